@@ -23,16 +23,16 @@ public class CommandRegistry {
         // runs.
         event.getDispatcher().register(Commands.m_82127_("randomunluckytnt").requires((source) -> source.m_6761_(2))
                 .then(Commands.m_82127_("tnt").then(Commands.m_82129_("amount", IntegerArgumentType.integer(1))
-                        .executes(commandContext -> RandomPririLiaCommand.executeGiveItems(commandContext.getSource(), IntegerArgumentType.getInteger(commandContext, "amount"), true, "n"))
+                        .executes(commandContext -> RandomPririLiaCommand.executeGiveItems(commandContext.getSource(), IntegerArgumentType.getInteger(commandContext, "amount"), true, "pririlia"))
                         .then(Commands.m_82129_("allowDuplicate", BoolArgumentType.bool())
                                 .executes(commandContext -> RandomPririLiaCommand.executeGiveItems(commandContext.getSource(), IntegerArgumentType.getInteger(commandContext, "amount"), BoolArgumentType.getBool(commandContext, "allowDuplicate"), "pririlia")))))
                 .then(Commands.m_82127_("dynamite").then(Commands.m_82129_("amount", IntegerArgumentType.integer(1))
-                        .executes(commandContext -> RandomPririLiaCommand.executeGiveItems(commandContext.getSource(), IntegerArgumentType.getInteger(commandContext, "amount"), true, "dy"))
+                        .executes(commandContext -> RandomPririLiaCommand.executeGiveItems(commandContext.getSource(), IntegerArgumentType.getInteger(commandContext, "amount"), true, "dynamites"))
                         .then(Commands.m_82129_("allowDuplicate", BoolArgumentType.bool())
                                 .executes(commandContext -> RandomPririLiaCommand.executeGiveItems(commandContext.getSource(), IntegerArgumentType.getInteger(commandContext, "amount"), BoolArgumentType.getBool(commandContext, "allowDuplicate"), "dynamites"))))));
 
         // This has the same shape as randomunluckytnt, but the last argument is "tnt" or
-        // "dynamite" whether or not allowDuplicate is given.
+        // "dynamite" where randomunluckytnt passes the list keys "pririlia" or "dynamites".
         event.getDispatcher().register(Commands.m_82127_("randomalltnt").requires((source) -> source.m_6761_(2))
                 .then(Commands.m_82127_("tnt").then(Commands.m_82129_("amount", IntegerArgumentType.integer(1))
                         .executes(commandContext -> RandomAllTNTCommand.executeGiveItems(commandContext.getSource(), IntegerArgumentType.getInteger(commandContext, "amount"), true, "tnt"))

@@ -1,0 +1,29 @@
+// Stand-in for Minecraft's ChunkSource: holds a level's chunks, generating each on first request.
+package net.minecraft.world.level.chunk;
+
+import net.minecraft.world.level.ChunkPos;
+
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Map;
+
+public abstract class ChunkSource {
+    private final Map<Long, LevelChunk> chunks = new HashMap<>();
+    private LevelChunk last;
+
+    public LevelChunk m_62227_(int x, int z, boolean load) {
+        if (last != null && last.pos.f_45578_ == x && last.pos.f_45579_ == z) return last;
+        long key = (long) x << 32 | (z & 0xFFFFFFFFL);
+        LevelChunk chunk = load ? chunks.computeIfAbsent(key, k -> new LevelChunk(new ChunkPos(x, z))) : chunks.get(key);
+        if (chunk != null) last = chunk;
+        return chunk;
+    }
+
+    public void m_6692_(ChunkPos pos, boolean forced) {
+        if (forced) m_62227_(pos.f_45578_, pos.f_45579_, true);
+    }
+
+    public Collection<LevelChunk> loadedChunks() {
+        return chunks.values();
+    }
+}
