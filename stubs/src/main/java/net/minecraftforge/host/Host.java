@@ -182,11 +182,15 @@ public class Host {
         local.m_6034_(0, 0, 0);
         client.m_7967_(local);
         copies.put(player.m_19879_(), local);
+        for (SimpleChannel ch : NetworkRegistry.CHANNELS) {
+            ch.deliverToServer(player);
+            ch.deliverToClient();
+            ch.handled.clear();
+        }
         Minecraft mc = Minecraft.m_91087_();
         mc.f_91073_ = client;
         mc.f_91074_ = local;
         mc.m_91118_(local);
-        for (SimpleChannel ch : NetworkRegistry.CHANNELS) ch.handled.clear();
         MinecraftForge.EVENT_BUS.post(new ServerStartingEvent());
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
         registerCommands();
