@@ -68,6 +68,7 @@ public class Builds {
      * any Level.
      */
     public static BlockState getBlockFast(Level level, BlockPos pos) {
+        if (level.m_151562_(pos.m_123342_())) return Blocks.f_50016_.m_49966_();
         return section(level, pos).m_63019_().m_63087_(pos.m_123341_() & 15, pos.m_123342_() & 15, pos.m_123343_() & 15);
     }
 

@@ -9,9 +9,19 @@ public class DamageSources {
     private final Holder<DamageType> inFire = Holder.m_205709_(new DamageType("inFire", 0.1F));
     private final Holder<DamageType> explosion = Holder.m_205709_(new DamageType("explosion", 0.1F));
     private final Holder<DamageType> playerExplosion = Holder.m_205709_(new DamageType("explosion.player", 0.1F));
+    private final Holder<DamageType> genericKill = Holder.m_205709_(new DamageType("genericKill", 0.0F));
+    private final Holder<DamageType> outOfWorld = Holder.m_205709_(new DamageType("outOfWorld", 0.0F));
 
     public DamageSource m_269387_() {
         return new DamageSource(inFire, null, null);
+    }
+
+    public DamageSource genericKill() {
+        return new DamageSource(genericKill, null, null);
+    }
+
+    public DamageSource fellOutOfWorld() {
+        return new DamageSource(outOfWorld, null, null);
     }
 
     public DamageSource m_269093_(Explosion e) {

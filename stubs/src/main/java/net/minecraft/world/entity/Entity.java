@@ -78,7 +78,11 @@ public abstract class Entity implements IForgeEntity {
             if (type.fireImmune) fireTicks = Math.max(0, fireTicks - 4);
             else if (fireTicks-- % 20 == 0) m_6469_(level.m_269111_().m_269387_(), 1);
         }
-        if (y < level.m_141937_() - 64) m_146870_();
+        if (y < level.m_141937_() - 64) onBelowWorld();
+    }
+
+    protected void onBelowWorld() {
+        m_146870_();
     }
 
     public double m_20185_() {
@@ -210,7 +214,7 @@ public abstract class Entity implements IForgeEntity {
     public void m_6478_(MoverType type, Vec3 v) {
         double[] b = {box.f_82288_, box.f_82289_, box.f_82290_, box.f_82291_, box.f_82292_, box.f_82293_};
         double dy = collide(b, 1, v.f_82480_), dx = collide(b, 0, v.f_82479_), dz = collide(b, 2, v.f_82481_);
-        m_6034_(x + dx, y + dy, z + dz);
+        if (dx * dx + dy * dy + dz * dz > 1.0E-7) m_6034_(x + dx, y + dy, z + dz);
         boolean hitX = dx != v.f_82479_, hitY = dy != v.f_82480_, hitZ = dz != v.f_82481_;
         onGround = hitY && v.f_82480_ < 0;
         if (onGround) {

@@ -67,6 +67,18 @@ public abstract class LivingEntity extends Entity {
         m_20334_(v.f_82479_ * f, (m_20068_() ? v.f_82480_ : v.f_82480_ - 0.08) * 0.98, v.f_82481_ * f);
     }
 
+    // As vanilla: killing a living entity is a deadly hit, so it dies (a player stays in the level) instead of vanishing.
+    @Override
+    public void m_6074_() {
+        m_6469_(m_9236_().m_269111_().genericKill(), Float.MAX_VALUE);
+    }
+
+    // As vanilla: the void hurts a living entity (4 a tick) instead of removing it.
+    @Override
+    protected void onBelowWorld() {
+        m_6469_(m_9236_().m_269111_().fellOutOfWorld(), 4);
+    }
+
     public float m_21223_() {
         return health;
     }
