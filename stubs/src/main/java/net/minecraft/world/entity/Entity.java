@@ -206,8 +206,12 @@ public abstract class Entity implements IForgeEntity {
         return onGround;
     }
 
-    // Moves by v, stopped by blocks with collision (y first, then x and z); sets onGround and fall distance.
+    // Moves by v, stopped by blocks with collision (y first, then x and z); sets onGround and fall distance. A NaN move stops, as in the game.
     public void m_6478_(MoverType type, Vec3 v) {
+        if (Double.isNaN(v.m_82556_())) {
+            motion = Vec3.f_82478_;
+            return;
+        }
         double[] b = {box.f_82288_, box.f_82289_, box.f_82290_, box.f_82291_, box.f_82292_, box.f_82293_};
         double dy = collide(b, 1, v.f_82480_), dx = collide(b, 0, v.f_82479_), dz = collide(b, 2, v.f_82481_);
         m_6034_(x + dx, y + dy, z + dz);
