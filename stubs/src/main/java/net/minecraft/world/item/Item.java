@@ -9,7 +9,14 @@ import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 
 public class Item implements ItemLike {
+    private final int maxStackSize;
+
     public Item(Item.Properties p) {
+        maxStackSize = p.maxStackSize;
+    }
+
+    public int maxStackSize() {
+        return maxStackSize;
     }
 
     public ItemStack m_7968_() {
@@ -38,7 +45,10 @@ public class Item implements ItemLike {
     }
 
     public static class Properties {
+        private int maxStackSize = 64;
+
         public Item.Properties m_41487_(int n) {
+            maxStackSize = n;
             return this;
         }
     }

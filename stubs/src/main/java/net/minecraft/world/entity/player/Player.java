@@ -48,13 +48,23 @@ public abstract class Player extends LivingEntity {
         else offhand = stack;
     }
 
+    // As the game's Inventory.add: fills stacks of the same item (main hand, off hand, then the rest), then an empty slot.
     public boolean m_36356_(ItemStack s) {
-        for (int i = 0; i < items.size(); i++)
+        int before = s.m_41613_();
+        List<ItemStack> order = new ArrayList<>(items);
+        order.add(1, offhand);
+        for (ItemStack t : order)
+            if (!s.m_41619_() && !t.m_41619_() && t.m_41720_() == s.m_41720_() && t.m_41613_() < t.m_41720_().maxStackSize()) {
+                int n = Math.min(s.m_41613_(), t.m_41720_().maxStackSize() - t.m_41613_());
+                t.grow(n);
+                s.m_41774_(n);
+            }
+        for (int i = 0; i < items.size() && !s.m_41619_(); i++)
             if (items.get(i).m_41619_()) {
                 items.set(i, s);
                 return true;
             }
-        return false;
+        return s.m_41613_() < before;
     }
 
     public ItemCooldowns m_36335_() {
