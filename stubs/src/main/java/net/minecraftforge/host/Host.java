@@ -39,8 +39,10 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.item.PrimedTnt;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.client.event.EntityRenderersEvent;
@@ -94,6 +96,7 @@ public class Host {
     private CommandSourceStack source;
     private final Map<Integer, Entity> copies = new LinkedHashMap<>();
     private final ArrayDeque<Live> particles = new ArrayDeque<>();
+    private final Map<String, Integer> sent = new TreeMap<>();
     private long vertices = CountingBuffer.vertices;
 
     private record Live(Particle particle, String type) {}
@@ -251,6 +254,8 @@ public class Host {
         dispatcher.register(Commands.m_82127_("attack").executes(c -> attack()));
         dispatcher.register(Commands.m_82127_("effect").then(id("effect").executes(c -> effect(rl(c, "effect"), 30))
                 .then(num("seconds", 1).executes(c -> effect(rl(c, "effect"), n(c, "seconds"))))));
+        dispatcher.register(Commands.m_82127_("gamemode").then(id("mode").executes(c -> gamemode(c.getArgument("mode", String.class)))));
+        dispatcher.register(Commands.m_82127_("creative").then(id("tab").executes(c -> creative(rl(c, "tab")))));
         dispatcher.register(Commands.m_82127_("tick").executes(c -> tick(1)).then(num("n", 1).executes(c -> tick(n(c, "n")))));
     }
 
@@ -349,6 +354,23 @@ public class Host {
         return say("Applied " + id + " for " + seconds + " seconds");
     }
 
+    private int gamemode(String mode) {
+        for (GameType type : GameType.values())
+            if (type.name().equalsIgnoreCase(mode)) {
+                player.m_143403_(type);
+                return say("Set own game mode to " + mode);
+            }
+        return say("Unknown game mode: " + mode);
+    }
+
+    private int creative(ResourceLocation id) {
+        CreativeModeTab tab = BuiltInRegistries.CREATIVE_MODE_TAB.get(id);
+        if (tab == null) return unknown("creative tab", id);
+        List<String> items = new ArrayList<>();
+        for (ItemStack s : tab.getDisplayItems()) items.add(String.valueOf(BuiltInRegistries.ITEM.m_7981_(s.m_41720_())));
+        return say(tab.getDisplayName().getString(LANG::get) + " (icon " + stack(tab.getIconItem()) + "): " + String.join(", ", items));
+    }
+
     private int tick(int n) {
         for (int i = 0; i < n; i++) tickOnce();
         Map<String, Integer> blocks = new TreeMap<>(), entities = new TreeMap<>(), alive = new TreeMap<>(), messages = new TreeMap<>();
@@ -361,7 +383,8 @@ public class Host {
             ch.handled.clear();
         }
         say("Ran " + n + " ticks. Blocks set: " + blocks + "; entities: " + entities + "; particles: " + alive
-                + "; vertices drawn: " + (CountingBuffer.vertices - vertices) + "; messages handled: " + messages);
+                + "; vertices drawn: " + (CountingBuffer.vertices - vertices) + "; messages handled: " + messages + "; particles sent: " + sent);
+        sent.clear();
         vertices = CountingBuffer.vertices;
         return n;
     }
@@ -397,7 +420,10 @@ public class Host {
             l.particle().m_5989_();
             return !l.particle().isAlive();
         });
-        for (ServerLevel.SentParticle p : level.sentParticles) spawn(decode(encode(p)));
+        for (ServerLevel.SentParticle p : level.sentParticles) {
+            sent.merge(String.valueOf(BuiltInRegistries.f_257034_.m_7981_(p.particle().m_6012_())), Math.max(1, p.count()), Integer::sum);
+            spawn(decode(encode(p)));
+        }
         level.sentParticles.clear();
         for (ClientLevel.AddedParticle p : client.addedParticles) spawn(new Send(p.options(), p.x(), p.y(), p.z(), 0, p.dx(), p.dy(), p.dz(), 1));
         client.addedParticles.clear();
