@@ -16,7 +16,10 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.Predicate;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -52,9 +55,14 @@ class CommandsTest {
     @Test
     void allTntReachesTheTntItemsOutsideTheModsTab() {
         Host host = Host.start();
-        host.run("randomalltnt tnt 300");
-        assertTrue(given(host).stream().anyMatch(s -> !from("pririlia").test(s.m_41720_())));
-        assertTrue(given(host).stream().allMatch(s -> from("tnt").test(s.m_41720_())));
+        Set<Item> drawn = new HashSet<>();
+        for (int i = 0; i < 10; i++) {
+            host.run("randomalltnt tnt 30");
+            given(host).forEach(s -> drawn.add(s.m_41720_()));
+            Collections.fill(host.player().inventoryItems(), ItemStack.f_41583_);
+        }
+        assertTrue(drawn.stream().anyMatch(from("pririlia").negate()));
+        assertTrue(drawn.stream().allMatch(from("tnt")));
     }
 
     @Test
