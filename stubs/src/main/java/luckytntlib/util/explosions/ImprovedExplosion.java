@@ -72,7 +72,7 @@ public class ImprovedExplosion extends Explosion {
     }
 
     // Rays from the centre through the surface of a cube; each loses 1 power per block of (stretched) length
-    // plus resistance x resistanceImpact per block it enters, and breaks every block it enters with power left.
+    // plus resistance x resistanceImpact per block it enters, and breaks it if it enters with over 0.3 of that (as vanilla).
     private void rays(float xz, float yS, float resistanceImpact, float randomVecLength, boolean fire, IForEachBlockExplosionEffect effect) {
         int n = Math.max(16, (int) Math.ceil(size * Math.max(xz, yS) * (1 + 0.3 * randomVecLength)));
         int bottom = level.m_141937_(), top = level.m_151558_();
@@ -99,8 +99,9 @@ public class ImprovedExplosion extends Explosion {
                         BlockPos p = new BlockPos(bx, by, bz);
                         BlockState state = level.m_8055_(p);
                         if (state.m_60795_()) continue;
-                        power -= state.getExplosionResistance(level, p, this) * resistanceImpact;
-                        if (power > 0 && seen.add(key)) hit.add(p);
+                        double resistance = state.getExplosionResistance(level, p, this) * resistanceImpact;
+                        if (power > resistance * 0.3 && seen.add(key)) hit.add(p);
+                        power -= resistance;
                     }
                 }
             }
