@@ -93,6 +93,13 @@ class DynamitesATest {
     }
 
     @Test
+    void aDynamiteGoesOffOnTheMobItHits() {
+        Host host = thrown("cheese_dynamite", "summon minecraft:zombie 0 0 3");
+        String summary = host.run("tick 2");
+        assertTrue(listed(summary, "Blocks set", "minecraft:sponge") > 1000, summary);
+    }
+
+    @Test
     void withoutAirFuseTheFuseWaitsInFlightAndTheImpactSetsItOff() {
         Host host = thrown("cheese_dynamite", "tp 0 0 0 0 -90");
         host.run("tick 30");
