@@ -25,6 +25,13 @@ public class FallingBlockEntity extends Entity {
         super(type, level);
     }
 
+    private FallingBlockEntity(Level level, double x, double y, double z, BlockState state) {
+        this(EntityType.FALLING_BLOCK, level);
+        blockState = state;
+        m_6034_(x, y, z);
+        startPos = m_20097_();
+    }
+
     public static FallingBlockEntity m_201971_(Level level, BlockPos pos, BlockState state) {
         FallingBlockEntity e = new FallingBlockEntity(EntityType.FALLING_BLOCK, level);
         e.blockState = state;
