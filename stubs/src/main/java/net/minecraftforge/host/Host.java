@@ -15,6 +15,8 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.Particle;
 import net.minecraft.client.particle.ParticleProvider;
+import net.minecraft.client.particle.ParticleRenderType;
+import net.minecraft.client.particle.TextureSheetParticle;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.particle.SpriteSet;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
@@ -83,6 +85,13 @@ public class Host {
         return reader.getString().substring(start, reader.getCursor());
     };
     private static boolean loaded;
+    // Vanilla particles' own classes are not rebuilt: a plain particle that moves and dies stands for each.
+    private static final ParticleProvider<ParticleOptions> PLAIN = (o, l, x, y, z, dx, dy, dz) -> new TextureSheetParticle(l, x, y, z, dx, dy, dz) {
+        @Override
+        public ParticleRenderType m_7556_() {
+            return ParticleRenderType.f_107431_;
+        }
+    };
     private static final Map<ParticleType<?>, ParticleProvider<?>> particleProviders = new HashMap<>();
     private static List<ParticleType<?>> particleTypes;
 
@@ -147,6 +156,9 @@ public class Host {
         RegisterParticleProvidersEvent providers = new RegisterParticleProvidersEvent(new SpriteSet() {});
         modBus.post(providers);
         particleProviders.putAll(providers.providers);
+        for (ParticleType<?> t : BuiltInRegistries.f_257034_.getValues())
+            if (BuiltInRegistries.f_257034_.m_7981_(t).namespace().equals("minecraft")) particleProviders.putIfAbsent(t, PLAIN);
+        for (EntityType<?> t : BuiltInRegistries.ENTITY_TYPE.getValues()) Minecraft.m_91087_().getEntityModels().addPlaceholder(EntityType.m_20613_(t), t.width(), t.height());
         particleTypes = new ArrayList<>(BuiltInRegistries.f_257034_.getValues());
         String lang = new String(loader.getResourceAsStream("assets/pririlia/lang/en_us.json").readAllBytes(), StandardCharsets.UTF_8);
         Matcher m = Pattern.compile("\"((?:[^\"\\\\]|\\\\.)*)\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(lang);
@@ -369,6 +381,8 @@ public class Host {
     private void tickOnce() {
         for (SimpleChannel ch : NetworkRegistry.CHANNELS) ch.deliverToServer(player);
         level.tick();
+        for (BlockPos pos : level.changedBlocks) client.m_46597_(pos, level.m_8055_(pos));
+        level.changedBlocks.clear();
         Set<Integer> live = new HashSet<>();
         for (Entity e : level.m_8583_()) {
             live.add(e.m_19879_());
@@ -385,6 +399,13 @@ public class Host {
             c.m_146926_(e.m_146909_());
             if (e instanceof IExplosiveEntity s) ((IExplosiveEntity) c).setTNTFuse(s.getTNTFuse());
             else if (e instanceof PrimedTnt s) ((PrimedTnt) c).m_32085_(s.m_32100_());
+        }
+        for (Entity e : level.m_8583_()) {
+            Entity c = copies.get(e.m_19879_()), vehicle = e.m_20202_() == null ? null : copies.get(e.m_20202_().m_19879_());
+            if (c.m_20202_() != vehicle) {
+                if (vehicle == null) c.stopRiding();
+                else c.m_20329_(vehicle);
+            }
         }
         copies.entrySet().removeIf(en -> {
             if (live.contains(en.getKey())) return false;

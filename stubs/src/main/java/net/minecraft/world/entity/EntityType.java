@@ -78,6 +78,14 @@ public class EntityType<T extends Entity> {
         return TAGS.getOrDefault(tag, Set.of()).contains(String.valueOf(m_20613_(this)));
     }
 
+    public float width() {
+        return width;
+    }
+
+    public float height() {
+        return height;
+    }
+
     public static ResourceLocation m_20613_(EntityType<?> t) {
         return BuiltInRegistries.ENTITY_TYPE.m_7981_(t);
     }

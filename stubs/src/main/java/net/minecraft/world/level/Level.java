@@ -22,14 +22,17 @@ import net.minecraft.world.phys.AABB;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public abstract class Level implements LevelReader {
     private static final int[][] NEIGHBOURS = {{1, 0, 0}, {-1, 0, 0}, {0, 1, 0}, {0, -1, 0}, {0, 0, 1}, {0, 0, -1}};
     public final RandomSource f_46441_ = RandomSource.create();
     public final boolean f_46443_;
     public final Map<Block, Integer> blocksSet = new HashMap<>();
+    public final Set<BlockPos> changedBlocks = new LinkedHashSet<>();
     public final Map<SoundEvent, Integer> soundsPlayed = new HashMap<>();
     public long dayTime;
     protected long gameTime;
@@ -100,6 +103,7 @@ public abstract class Level implements LevelReader {
         if (old == state) return false;
         blocksSet.merge(state.m_60734_(), 1, Integer::sum);
         if (f_46443_) return true;
+        changedBlocks.add(pos);
         state.m_60734_().m_6807_(state, this, pos, old, false);
         if ((flags & 1) != 0)
             for (int[] d : NEIGHBOURS) {
