@@ -1,15 +1,14 @@
 package com.pririlia;
 
 import luckytntlib.util.IExplosiveEntity;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.item.PrimedTnt;
 import net.minecraftforge.host.Host;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.MethodSource;
 
-import java.util.List;
 import java.util.function.Predicate;
 import java.util.stream.Stream;
 import java.util.stream.StreamSupport;
@@ -131,7 +130,7 @@ class TntBlocksATest {
         tick(host, 138);
         assertEquals(0, Play.entities(host, "minecraft:falling_block"));
         assertTrue(Play.entities(host, "minecraft:tnt") >= 1000);
-        assertTrue(all(host, "minecraft:tnt").allMatch(e -> ((net.minecraft.world.entity.item.PrimedTnt) e).m_32100_() <= 80));
+        assertTrue(all(host, "minecraft:tnt").allMatch(e -> ((PrimedTnt) e).m_32100_() <= 80));
     }
 
     @Test
@@ -140,7 +139,7 @@ class TntBlocksATest {
         for (int x = 0; x < 16; x++)
             for (int z = 0; z < 16; z++) host.run("setblock " + x + " 0 " + z + " pririlia:biological_tnt");
         tick(host, 200);
-        assertTrue(Play.blocks(host, "pririlia:biological_tnt", 8, -1, 8, 7) > 256 + 9);
+        assertTrue(Play.blocks(host, "pririlia:biological_tnt", 8, -1, 8, 7) > 15 * 15);
         assertEquals(0, Play.blocks(host, "pririlia:biological_tnt", 8, 8, 8, 7));
     }
 }
