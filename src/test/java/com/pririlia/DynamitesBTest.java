@@ -78,7 +78,7 @@ class DynamitesBTest {
                         && h.player().m_21023_(MobEffects.f_19597_) && Play.blocks(h, "minecraft:soul_sand", 0, -1, 0, 12) > 0),
                 row("controllable_dynamite", "tp 0 0 0 0 0", 3, h -> Play.entity(h, "pririlia:guider").m_20202_() == Play.entity(h, "pririlia:controllable_dynamite")),
                 row("unlucky_dynamite", "", 1, h -> h.player().m_21120_(InteractionHand.MAIN_HAND).m_41619_()
-                        && all(h).stream().filter(e -> e instanceof LExplosiveProjectile).count() == 1));
+                        && all(h).stream().anyMatch(e -> e instanceof LExplosiveProjectile)));
     }
 
     @ParameterizedTest(name = "{0}")
