@@ -15,6 +15,8 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.Particle;
 import net.minecraft.client.particle.ParticleProvider;
+import net.minecraft.client.particle.ParticleRenderType;
+import net.minecraft.client.particle.TextureSheetParticle;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.particle.SpriteSet;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
@@ -39,8 +41,10 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.item.PrimedTnt;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.client.event.EntityRenderersEvent;
@@ -83,6 +87,13 @@ public class Host {
         return reader.getString().substring(start, reader.getCursor());
     };
     private static boolean loaded;
+    // Vanilla particles' own classes are not rebuilt: a plain particle that moves and dies stands for each.
+    private static final ParticleProvider<ParticleOptions> PLAIN = (o, l, x, y, z, dx, dy, dz) -> new TextureSheetParticle(l, x, y, z, dx, dy, dz) {
+        @Override
+        public ParticleRenderType m_7556_() {
+            return ParticleRenderType.f_107431_;
+        }
+    };
     private static final Map<ParticleType<?>, ParticleProvider<?>> particleProviders = new HashMap<>();
     private static List<ParticleType<?>> particleTypes;
 
@@ -94,6 +105,7 @@ public class Host {
     private CommandSourceStack source;
     private final Map<Integer, Entity> copies = new LinkedHashMap<>();
     private final ArrayDeque<Live> particles = new ArrayDeque<>();
+    private final Map<String, Integer> sent = new TreeMap<>();
     private long vertices = CountingBuffer.vertices;
 
     private record Live(Particle particle, String type) {}
@@ -147,6 +159,9 @@ public class Host {
         RegisterParticleProvidersEvent providers = new RegisterParticleProvidersEvent(new SpriteSet() {});
         modBus.post(providers);
         particleProviders.putAll(providers.providers);
+        for (ParticleType<?> t : BuiltInRegistries.f_257034_.getValues())
+            if (BuiltInRegistries.f_257034_.m_7981_(t).namespace().equals("minecraft")) particleProviders.putIfAbsent(t, PLAIN);
+        for (EntityType<?> t : BuiltInRegistries.ENTITY_TYPE.getValues()) Minecraft.m_91087_().getEntityModels().addPlaceholder(EntityType.m_20613_(t), t.width(), t.height());
         particleTypes = new ArrayList<>(BuiltInRegistries.f_257034_.getValues());
         String lang = new String(loader.getResourceAsStream("assets/pririlia/lang/en_us.json").readAllBytes(), StandardCharsets.UTF_8);
         Matcher m = Pattern.compile("\"((?:[^\"\\\\]|\\\\.)*)\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(lang);
@@ -251,6 +266,8 @@ public class Host {
         dispatcher.register(Commands.m_82127_("attack").executes(c -> attack()));
         dispatcher.register(Commands.m_82127_("effect").then(id("effect").executes(c -> effect(rl(c, "effect"), 30))
                 .then(num("seconds", 1).executes(c -> effect(rl(c, "effect"), n(c, "seconds"))))));
+        dispatcher.register(Commands.m_82127_("gamemode").then(id("mode").executes(c -> gamemode(c.getArgument("mode", String.class)))));
+        dispatcher.register(Commands.m_82127_("creative").then(id("tab").executes(c -> creative(rl(c, "tab")))));
         dispatcher.register(Commands.m_82127_("tick").executes(c -> tick(1)).then(num("n", 1).executes(c -> tick(n(c, "n")))));
     }
 
@@ -349,6 +366,23 @@ public class Host {
         return say("Applied " + id + " for " + seconds + " seconds");
     }
 
+    private int gamemode(String mode) {
+        for (GameType type : GameType.values())
+            if (type.name().equalsIgnoreCase(mode)) {
+                player.m_143403_(type);
+                return say("Set own game mode to " + mode);
+            }
+        return say("Unknown game mode: " + mode);
+    }
+
+    private int creative(ResourceLocation id) {
+        CreativeModeTab tab = BuiltInRegistries.CREATIVE_MODE_TAB.get(id);
+        if (tab == null) return unknown("creative tab", id);
+        List<String> items = new ArrayList<>();
+        for (ItemStack s : tab.getDisplayItems()) items.add(String.valueOf(BuiltInRegistries.ITEM.m_7981_(s.m_41720_())));
+        return say(tab.getDisplayName().getString(LANG::get) + " (icon " + stack(tab.getIconItem()) + "): " + String.join(", ", items));
+    }
+
     private int tick(int n) {
         for (int i = 0; i < n; i++) tickOnce();
         Map<String, Integer> blocks = new TreeMap<>(), entities = new TreeMap<>(), alive = new TreeMap<>(), messages = new TreeMap<>();
@@ -361,7 +395,8 @@ public class Host {
             ch.handled.clear();
         }
         say("Ran " + n + " ticks. Blocks set: " + blocks + "; entities: " + entities + "; particles: " + alive
-                + "; vertices drawn: " + (CountingBuffer.vertices - vertices) + "; messages handled: " + messages);
+                + "; vertices drawn: " + (CountingBuffer.vertices - vertices) + "; messages handled: " + messages + "; particles sent: " + sent);
+        sent.clear();
         vertices = CountingBuffer.vertices;
         return n;
     }
@@ -369,6 +404,8 @@ public class Host {
     private void tickOnce() {
         for (SimpleChannel ch : NetworkRegistry.CHANNELS) ch.deliverToServer(player);
         level.tick();
+        for (BlockPos pos : level.changedBlocks) client.m_46597_(pos, level.m_8055_(pos));
+        level.changedBlocks.clear();
         Set<Integer> live = new HashSet<>();
         for (Entity e : level.m_8583_()) {
             live.add(e.m_19879_());
@@ -386,6 +423,13 @@ public class Host {
             if (e instanceof IExplosiveEntity s) ((IExplosiveEntity) c).setTNTFuse(s.getTNTFuse());
             else if (e instanceof PrimedTnt s) ((PrimedTnt) c).m_32085_(s.m_32100_());
         }
+        for (Entity e : level.m_8583_()) {
+            Entity c = copies.get(e.m_19879_()), vehicle = e.m_20202_() == null ? null : copies.get(e.m_20202_().m_19879_());
+            if (c.m_20202_() != vehicle) {
+                if (vehicle == null) c.stopRiding();
+                else c.m_20329_(vehicle);
+            }
+        }
         copies.entrySet().removeIf(en -> {
             if (live.contains(en.getKey())) return false;
             en.getValue().m_146870_();
@@ -397,7 +441,10 @@ public class Host {
             l.particle().m_5989_();
             return !l.particle().isAlive();
         });
-        for (ServerLevel.SentParticle p : level.sentParticles) spawn(decode(encode(p)));
+        for (ServerLevel.SentParticle p : level.sentParticles) {
+            sent.merge(String.valueOf(BuiltInRegistries.f_257034_.m_7981_(p.particle().m_6012_())), Math.max(1, p.count()), Integer::sum);
+            spawn(decode(encode(p)));
+        }
         level.sentParticles.clear();
         for (ClientLevel.AddedParticle p : client.addedParticles) spawn(new Send(p.options(), p.x(), p.y(), p.z(), 0, p.dx(), p.dy(), p.dz(), 1));
         client.addedParticles.clear();

@@ -12,6 +12,8 @@ import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
 
 public abstract class Player extends LivingEntity {
     private final List<ItemStack> items = new ArrayList<>(Collections.nCopies(36, ItemStack.f_41583_));
@@ -24,8 +26,10 @@ public abstract class Player extends LivingEntity {
 
     @Override
     public void m_8119_() {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
         super.m_8119_();
         cooldowns.tick();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
     }
 
     @Override
@@ -48,13 +52,23 @@ public abstract class Player extends LivingEntity {
         else offhand = stack;
     }
 
+    // As the game's Inventory.add: fills stacks of the same item (main hand, off hand, then the rest), then an empty slot.
     public boolean m_36356_(ItemStack s) {
-        for (int i = 0; i < items.size(); i++)
+        int before = s.m_41613_();
+        List<ItemStack> order = new ArrayList<>(items);
+        order.add(1, offhand);
+        for (ItemStack t : order)
+            if (!s.m_41619_() && !t.m_41619_() && t.m_41720_() == s.m_41720_() && t.m_41613_() < t.m_41720_().maxStackSize()) {
+                int n = Math.min(s.m_41613_(), t.m_41720_().maxStackSize() - t.m_41613_());
+                t.grow(n);
+                s.m_41774_(n);
+            }
+        for (int i = 0; i < items.size() && !s.m_41619_(); i++)
             if (items.get(i).m_41619_()) {
                 items.set(i, s);
                 return true;
             }
-        return false;
+        return s.m_41613_() < before;
     }
 
     public ItemCooldowns m_36335_() {
