@@ -26,9 +26,8 @@ public class LTNTBlock extends TntBlock {
         this.randomizedFuse = randomizedFuseUponExploded;
     }
 
-    // Spawns the primed entity for a block whose corner is (x, y, z); server side only.
     public PrimedLTNT explode(Level level, boolean exploded, double x, double y, double z, LivingEntity igniter) {
-        if (level.m_5776_() || tnt == null) return null;
+        if (level.m_5776_()) return null;
         PrimedLTNT entity = tnt.get().m_20615_(level);
         entity.setOwner(igniter);
         return prime(entity, level, exploded, x, y, z);

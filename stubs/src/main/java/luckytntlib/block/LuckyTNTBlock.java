@@ -19,7 +19,7 @@ public class LuckyTNTBlock extends LTNTBlock {
 
     @Override
     public PrimedLTNT explode(Level level, boolean exploded, double x, double y, double z, LivingEntity igniter) {
-        List<LTNTBlock> others = tnts == null ? List.of() : tnts.stream().<LTNTBlock>map(RegistryObject::get).filter(block -> block != this).toList();
-        return others.isEmpty() ? null : others.get((int) (Math.random() * others.size())).explode(level, exploded, x, y, z, igniter);
+        List<LTNTBlock> others = tnts.stream().<LTNTBlock>map(RegistryObject::get).filter(block -> block != this).toList();
+        return others.get((int) (Math.random() * others.size())).explode(level, exploded, x, y, z, igniter);
     }
 }

@@ -36,7 +36,6 @@ public class LExplosiveProjectile extends AbstractArrow implements IExplosiveEnt
         if (!m_213877_()) effect.baseTick(this);
     }
 
-    // Arrow flight: turn along the motion, half-block sub-steps looking for a solid block or a living entity, then drag and gravity.
     private void fly(Level level) {
         Vec3 from = m_20182_(), motion = m_20184_(), at = from;
         int steps = (int) Math.ceil(motion.m_82553_() * 2);
@@ -67,7 +66,6 @@ public class LExplosiveProjectile extends AbstractArrow implements IExplosiveEnt
         m_20256_(m_20068_() ? next : next.m_82520_(0, -0.05, 0));
     }
 
-    // Like an arrow: living targets only, and its thrower only once it has flown off.
     private boolean canHit(Entity e) {
         return e instanceof LivingEntity living && !living.m_21224_() && !living.m_5833_() && (e != m_19749_() || f_19797_ > 5)
                 && e != m_20202_() && !m_20197_().contains(e);

@@ -25,17 +25,16 @@ public class LDynamiteItem extends Item {
     @Override
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
         ItemStack stack = player.m_21120_(hand);
-        if (!level.m_5776_() && !shoot(level, player)) return InteractionResultHolder.m_19098_(stack);
+        if (!level.m_5776_()) shoot(level, player);
         if (!player.m_7500_()) stack.m_41774_(1);
         return new InteractionResultHolder<>(InteractionResult.SUCCESS, stack);
     }
 
-    // Speed 2 from the eye along the look, thrower as owner; false if nothing was thrown.
-    protected boolean shoot(Level level, LivingEntity thrower) {
+    protected void shoot(Level level, LivingEntity thrower) {
         LExplosiveProjectile projectile = dynamite.get().m_20615_(level);
         projectile.m_146884_(thrower.m_20182_().m_82520_(0, thrower.m_20192_(), 0));
         projectile.m_20256_(thrower.m_20154_().m_82490_(2));
         projectile.setOwner(thrower);
-        return level.m_7967_(projectile);
+        level.m_7967_(projectile);
     }
 }

@@ -17,8 +17,8 @@ public class LuckyDynamiteItem extends LDynamiteItem {
     }
 
     @Override
-    protected boolean shoot(Level level, LivingEntity thrower) {
-        List<LDynamiteItem> others = dynamites == null ? List.of() : dynamites.stream().<LDynamiteItem>map(RegistryObject::get).filter(item -> item != this).toList();
-        return !others.isEmpty() && others.get((int) (Math.random() * others.size())).shoot(level, thrower);
+    protected void shoot(Level level, LivingEntity thrower) {
+        List<LDynamiteItem> others = dynamites.stream().<LDynamiteItem>map(RegistryObject::get).filter(item -> item != this).toList();
+        others.get((int) (Math.random() * others.size())).shoot(level, thrower);
     }
 }

@@ -62,7 +62,6 @@ public class RegistryHelper {
         return registered;
     }
 
-    // The block primes the living entity itself and so hands no PrimedLTNT back.
     public RegistryObject<LTNTBlock> registerLivingTNTBlock(String name, RegistryObject<? extends EntityType<? extends LivingPrimedLTNT>> tnt, String tab, boolean randomizedFuse) {
         return registerTNTBlock(blockRegistry, itemRegistry, () -> new LTNTBlock(tntProperties(MapColor.f_283913_), null, randomizedFuse) {
             @Override
@@ -90,11 +89,7 @@ public class RegistryHelper {
     }
 
     public RegistryObject<EntityType<PrimedLTNT>> registerTNTEntity(String name, PrimedTNTEffect effect) {
-        return registerTNTEntity(name, effect, 1, true);
-    }
-
-    public RegistryObject<EntityType<PrimedLTNT>> registerTNTEntity(String name, PrimedTNTEffect effect, float size, boolean fireImmune) {
-        return registerTNTEntity(entityRegistry, name, (type, level) -> new PrimedLTNT(type, level, effect), size, fireImmune);
+        return registerTNTEntity(entityRegistry, name, (type, level) -> new PrimedLTNT(type, level, effect), 1, true);
     }
 
     public <T extends Entity> RegistryObject<EntityType<T>> registerTNTEntity(DeferredRegister<EntityType<?>> entities, String name, EntityType.EntityFactory<T> factory, float size, boolean fireImmune) {
@@ -102,11 +97,7 @@ public class RegistryHelper {
     }
 
     public RegistryObject<EntityType<LExplosiveProjectile>> registerExplosiveProjectile(String name, PrimedTNTEffect effect) {
-        return registerExplosiveProjectile(name, effect, 1);
-    }
-
-    public RegistryObject<EntityType<LExplosiveProjectile>> registerExplosiveProjectile(String name, PrimedTNTEffect effect, float size) {
-        return registerExplosiveProjectile(entityRegistry, name, (type, level) -> new LExplosiveProjectile(type, level, effect), size);
+        return registerExplosiveProjectile(entityRegistry, name, (type, level) -> new LExplosiveProjectile(type, level, effect), 1);
     }
 
     public <T extends LExplosiveProjectile> RegistryObject<EntityType<T>> registerExplosiveProjectile(DeferredRegister<EntityType<?>> entities, String name, EntityType.EntityFactory<T> factory, float size) {

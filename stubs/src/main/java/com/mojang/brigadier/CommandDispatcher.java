@@ -60,7 +60,6 @@ public class CommandDispatcher<S> {
         return node.getCommand().run(new CommandContext<>(source, args));
     }
 
-    // a literal equal to the next word is the only candidate; otherwise every argument node is tried
     private List<ArgumentBuilder<S, ?>> relevant(List<? extends ArgumentBuilder<S, ?>> children, String word) {
         List<ArgumentBuilder<S, ?>> arguments = new ArrayList<>();
         for (ArgumentBuilder<S, ?> child : children) {

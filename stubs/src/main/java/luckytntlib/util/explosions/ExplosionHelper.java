@@ -36,7 +36,6 @@ public class ExplosionHelper {
         each(level, pos, (int) size.f_82479_, (int) size.f_82480_, (int) size.f_82481_, (dx, dy, dz) -> Math.sqrt(dx * dx + dy * dy + dz * dz), effect);
     }
 
-    // For each column within the radius, the topmost non-air block between y+radius and y-radius.
     public static void doTopBlockExplosionForAll(Level level, Vec3 pos, int radius, IForEachBlockExplosionEffect effect) {
         BlockPos c = BlockPos.m_274446_(pos);
         int top = Math.min(level.m_151558_() - 1, c.m_123342_() + radius), bottom = Math.max(level.m_141937_(), c.m_123342_() - radius);

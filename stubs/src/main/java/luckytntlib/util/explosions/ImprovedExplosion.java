@@ -48,32 +48,26 @@ public class ImprovedExplosion extends Explosion {
         return DUMMIES.computeIfAbsent(level, l -> new ImprovedExplosion(l, Vec3.f_82478_, 0));
     }
 
-    // Who set this explosion off: an explosive exploder's owner, else as vanilla decides.
     @Override
     public LivingEntity m_252906_() {
         return exploder instanceof IExplosiveEntity explosive ? explosive.owner() : super.m_252906_();
     }
 
     public void doBlockExplosion() {
-        rays(1, 1, 1, 1, false, null);
+        doBlockExplosion(1, 1, 1, 1, false, null);
     }
 
     public void doBlockExplosion(IForEachBlockExplosionEffect effect) {
-        rays(1, 1, 1, 1, false, effect);
+        doBlockExplosion(1, 1, 1, 1, false, effect);
     }
 
     // The last flag would drop items; this world drops none.
     public void doBlockExplosion(float xzStrength, float yStrength, float resistanceImpact, float randomVecLength, boolean fire, boolean dropItems) {
-        rays(xzStrength, yStrength, resistanceImpact, randomVecLength, fire, null);
+        doBlockExplosion(xzStrength, yStrength, resistanceImpact, randomVecLength, fire, null);
     }
 
-    public void doBlockExplosion(float xzStrength, float yStrength, float resistanceImpact, float randomVecLength, boolean fire, IForEachBlockExplosionEffect effect) {
-        rays(xzStrength, yStrength, resistanceImpact, randomVecLength, fire, effect);
-    }
-
-    // Rays from the centre through the surface of a cube; each loses 1 power per block of (stretched) length
-    // plus resistance x resistanceImpact per block it enters, and breaks it if it enters with over 0.3 of that (as vanilla).
-    private void rays(float xz, float yS, float resistanceImpact, float randomVecLength, boolean fire, IForEachBlockExplosionEffect effect) {
+    // Vanilla's rays: each loses power per step and per resisting block, breaking those it enters with over 0.3 x resistance.
+    public void doBlockExplosion(float xz, float yS, float resistanceImpact, float randomVecLength, boolean fire, IForEachBlockExplosionEffect effect) {
         int n = Math.max(16, (int) Math.ceil(size * Math.max(xz, yS) * (1 + 0.3 * randomVecLength)));
         int bottom = level.m_141937_(), top = level.m_151558_();
         LongOpenHashSet seen = new LongOpenHashSet();
@@ -119,7 +113,6 @@ public class ImprovedExplosion extends Explosion {
         }
     }
 
-    // Vanilla's entity pass with radius 2 x strength: push always, explosion damage only if asked.
     public void doEntityExplosion(float strength, boolean damage) {
         if (strength <= 0) return;
         double radius = strength * 2;

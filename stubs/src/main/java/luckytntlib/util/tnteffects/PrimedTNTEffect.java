@@ -61,7 +61,6 @@ public class PrimedTNTEffect {
         return Blocks.f_50077_;
     }
 
-    // The item of this effect's block, if that block has one.
     public Item getItem() {
         return GameData.getBlockItemMap().get(getBlock());
     }

@@ -10,16 +10,12 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 
 public class CommandSourceStack {
-    public final Entity entity;
-    public final ServerLevel level;
-    public final Vec3 position;
-    public final int permissionLevel;
+    private final Entity entity;
+    private final int permissionLevel;
     public final List<Component> feedback = new ArrayList<>();
 
     public CommandSourceStack(Entity entity, ServerLevel level, Vec3 position, int permissionLevel) {
         this.entity = entity;
-        this.level = level;
-        this.position = position;
         this.permissionLevel = permissionLevel;
     }
 

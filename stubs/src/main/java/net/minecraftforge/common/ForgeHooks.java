@@ -11,7 +11,7 @@ public class ForgeHooks {
     }
 
     public static ShieldBlockEvent onShieldBlock(LivingEntity e, DamageSource src, float amount) {
-        ShieldBlockEvent event = new ShieldBlockEvent(e, src, amount);
+        ShieldBlockEvent event = new ShieldBlockEvent(amount);
         MinecraftForge.EVENT_BUS.post(event);
         return event;
     }

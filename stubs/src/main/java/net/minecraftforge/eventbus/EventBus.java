@@ -1,7 +1,6 @@
 // Stand-in for Forge's EventBus: dispatches each posted event to every listener whose event type fits.
 package net.minecraftforge.eventbus;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -47,7 +46,7 @@ public class EventBus implements IEventBus {
     }
 
     @Override
-    public boolean post(Event event) {
+    public void post(Event event) {
         for (Listener l : List.copyOf(listeners)) {
             if (l.type != null) {
                 if (l.type.isInstance(event)) l.handler.accept(event);
@@ -55,7 +54,6 @@ public class EventBus implements IEventBus {
                 l.accepts.put(event.getClass(), tryAccept(l.handler, event));
             }
         }
-        return event.isCanceled();
     }
 
     private static boolean tryAccept(Consumer<Event> handler, Event event) {
@@ -74,12 +72,8 @@ public class EventBus implements IEventBus {
     private static void invoke(Method m, Object receiver, Event event) {
         try {
             m.invoke(receiver, event);
-        } catch (InvocationTargetException e) {
-            if (e.getCause() instanceof RuntimeException r) throw r;
-            if (e.getCause() instanceof Error err) throw err;
-            throw new RuntimeException(e.getCause());
-        } catch (IllegalAccessException e) {
-            throw new IllegalStateException(e);
+        } catch (ReflectiveOperationException e) {
+            throw e.getCause() instanceof RuntimeException r ? r : new IllegalStateException(e);
         }
     }
 }

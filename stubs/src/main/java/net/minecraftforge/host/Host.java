@@ -54,7 +54,6 @@ import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.server.ServerStartingEvent;
-import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
@@ -64,15 +63,10 @@ import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.simple.SimpleChannel;
 import net.minecraftforge.registries.RegisterEvent;
 
-import java.io.IOException;
-import java.net.JarURLConnection;
-import java.net.URISyntaxException;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.*;
-import java.util.jar.JarEntry;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
@@ -116,7 +110,7 @@ public class Host {
         if (!loaded) {
             try {
                 load();
-            } catch (IOException | ReflectiveOperationException | URISyntaxException e) {
+            } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
             loaded = true;
@@ -124,29 +118,21 @@ public class Host {
         return new Host();
     }
 
-    private static void load() throws IOException, ReflectiveOperationException, URISyntaxException {
+    private static void load() throws Exception {
         BuiltInRegistries.bootstrap();
         ClassLoader loader = Host.class.getClassLoader();
-        URL toml = loader.getResource("META-INF/mods.toml");
+        Path root = Path.of(loader.getResource("META-INF/mods.toml").toURI()).getParent().getParent();
         List<String> names;
-        if (toml.getProtocol().equals("jar")) {
-            try (Stream<JarEntry> s = ((JarURLConnection) toml.openConnection()).getJarFile().stream()) {
-                names = s.map(JarEntry::getName).filter(n -> n.endsWith(".class")).toList();
-            }
-        } else {
-            Path root = Path.of(toml.toURI()).getParent().getParent();
-            try (Stream<Path> s = Files.walk(root)) {
-                names = s.map(p -> root.relativize(p).toString().replace('\\', '/')).filter(n -> n.endsWith(".class")).toList();
-            }
+        try (Stream<Path> s = Files.walk(root)) {
+            names = s.map(p -> root.relativize(p).toString()).filter(n -> n.endsWith(".class")).toList();
         }
         List<Class<?>> classes = new ArrayList<>();
         for (String n : new TreeSet<>(names)) classes.add(Class.forName(n.substring(0, n.length() - 6).replace('/', '.'), false, loader));
-        IEventBus modBus = new EventBus();
-        FMLJavaModLoadingContext.get().setModEventBus(modBus);
+        IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
         for (Class<?> c : classes) if (c.isAnnotationPresent(Mod.class)) c.getDeclaredConstructor().newInstance();
         for (Class<?> c : classes) {
             Mod.EventBusSubscriber sub = c.getAnnotation(Mod.EventBusSubscriber.class);
-            if (sub != null) sub.bus().bus().get().register(Class.forName(c.getName(), true, loader));
+            if (sub != null) (sub.bus() == Mod.EventBusSubscriber.Bus.MOD ? modBus : MinecraftForge.EVENT_BUS).register(Class.forName(c.getName(), true, loader));
         }
         for (MappedRegistry<?> r : List.of(BuiltInRegistries.f_256975_, BuiltInRegistries.ITEM, BuiltInRegistries.ENTITY_TYPE, BuiltInRegistries.f_257034_,
                 BuiltInRegistries.MOB_EFFECT, BuiltInRegistries.SOUND_EVENT, BuiltInRegistries.CREATIVE_MODE_TAB)) modBus.post(new RegisterEvent(r.key(), r));
@@ -164,25 +150,8 @@ public class Host {
         for (EntityType<?> t : BuiltInRegistries.ENTITY_TYPE.getValues()) Minecraft.m_91087_().getEntityModels().addPlaceholder(EntityType.m_20613_(t), t.width(), t.height());
         particleTypes = new ArrayList<>(BuiltInRegistries.f_257034_.getValues());
         String lang = new String(loader.getResourceAsStream("assets/pririlia/lang/en_us.json").readAllBytes(), StandardCharsets.UTF_8);
-        Matcher m = Pattern.compile("\"((?:[^\"\\\\]|\\\\.)*)\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(lang);
-        while (m.find()) LANG.put(unescape(m.group(1)), unescape(m.group(2)));
-    }
-
-    private static String unescape(String s) {
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            if (c == '\\') {
-                c = s.charAt(++i);
-                if (c == 'u') {
-                    c = (char) Integer.parseInt(s.substring(i + 1, i + 5), 16);
-                    i += 4;
-                } else if (c == 'n') c = '\n';
-                else if (c == 't') c = '\t';
-            }
-            b.append(c);
-        }
-        return b.toString();
+        Matcher m = Pattern.compile("\"([^\"]*)\"\\s*:\\s*\"([^\"]*)\"").matcher(lang);
+        while (m.find()) LANG.put(m.group(1), m.group(2));
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -221,7 +190,7 @@ public class Host {
         source = new CommandSourceStack(player, level, player.m_20182_(), 4);
         String error = "";
         try {
-            dispatcher.execute(commandLine.startsWith("/") ? commandLine.substring(1) : commandLine, source);
+            dispatcher.execute(commandLine, source);
         } catch (CommandSyntaxException e) {
             error = e.getMessage() + "\n";
         }

@@ -25,7 +25,7 @@ public class DeferredRegister<T> {
 
     public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> sup) {
         ResourceLocation id = new ResourceLocation(modid, name);
-        RegistryObject<I> object = new RegistryObject<>(id);
+        RegistryObject<I> object = new RegistryObject<>();
         entries.add(reg -> {
             I value = sup.get();
             reg.register(id, value);

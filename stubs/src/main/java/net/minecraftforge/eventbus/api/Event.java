@@ -1,14 +1,8 @@
-// Stand-in for Forge's Event: the base of every event, cancelable.
+// Stand-in for Forge's Event: the base of every event; nothing here cancels one.
 package net.minecraftforge.eventbus.api;
 
 public class Event {
-    private boolean canceled;
-
     public boolean isCanceled() {
-        return canceled;
-    }
-
-    public void setCanceled(boolean canceled) {
-        this.canceled = canceled;
+        return false;
     }
 }

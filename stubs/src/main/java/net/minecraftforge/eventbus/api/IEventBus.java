@@ -10,5 +10,5 @@ public interface IEventBus {
 
     void register(Object target);
 
-    boolean post(Event event);
+    void post(Event event);
 }

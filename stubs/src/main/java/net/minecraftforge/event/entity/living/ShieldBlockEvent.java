@@ -1,14 +1,12 @@
 // Stand-in for Forge's ShieldBlockEvent: how much a raised shield blocks.
 package net.minecraftforge.event.entity.living;
 
-import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.eventbus.api.Event;
 
 public class ShieldBlockEvent extends Event {
     private final float blocked;
 
-    public ShieldBlockEvent(LivingEntity blocker, DamageSource source, float blocked) {
+    public ShieldBlockEvent(float blocked) {
         this.blocked = blocked;
     }
 
