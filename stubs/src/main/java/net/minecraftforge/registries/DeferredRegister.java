@@ -3,7 +3,6 @@ package net.minecraftforge.registries;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 import java.util.function.Supplier;
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.resources.ResourceLocation;
@@ -12,7 +11,7 @@ import net.minecraftforge.eventbus.api.IEventBus;
 public class DeferredRegister<T> {
     private final MappedRegistry<T> registry;
     private final String modid;
-    private final List<Consumer<MappedRegistry<T>>> entries = new ArrayList<>();
+    private final List<Runnable> entries = new ArrayList<>();
 
     private DeferredRegister(MappedRegistry<T> registry, String modid) {
         this.registry = registry;
@@ -26,9 +25,9 @@ public class DeferredRegister<T> {
     public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> sup) {
         ResourceLocation id = new ResourceLocation(modid, name);
         RegistryObject<I> object = new RegistryObject<>();
-        entries.add(reg -> {
+        entries.add(() -> {
             I value = sup.get();
-            reg.register(id, value);
+            registry.register(id, value);
             object.value = value;
         });
         return object;
@@ -36,7 +35,7 @@ public class DeferredRegister<T> {
 
     public void register(IEventBus bus) {
         bus.addListener(RegisterEvent.class, event -> {
-            if (event.registry == registry) entries.forEach(e -> e.accept(registry));
+            if (event.registry == registry) entries.forEach(Runnable::run);
         });
     }
 }
