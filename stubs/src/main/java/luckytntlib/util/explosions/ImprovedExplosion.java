@@ -25,7 +25,6 @@ public class ImprovedExplosion extends Explosion {
 
     public final float size;
     private final Level level;
-    private final Entity exploder;
     private final Vec3 pos;
 
     public ImprovedExplosion(Level level, Entity exploder, Vec3 pos, float size) {
@@ -39,7 +38,6 @@ public class ImprovedExplosion extends Explosion {
     public ImprovedExplosion(Level level, Entity exploder, double x, double y, double z, float size) {
         super(level, exploder, x, y, z, size, false, Explosion.BlockInteraction.DESTROY);
         this.level = level;
-        this.exploder = exploder;
         this.pos = new Vec3(x, y, z);
         this.size = size;
     }
@@ -50,7 +48,7 @@ public class ImprovedExplosion extends Explosion {
 
     @Override
     public LivingEntity m_252906_() {
-        return exploder instanceof IExplosiveEntity explosive ? explosive.owner() : super.m_252906_();
+        return getDirectSourceEntity() instanceof IExplosiveEntity explosive ? explosive.owner() : super.m_252906_();
     }
 
     public void doBlockExplosion() {
@@ -116,7 +114,7 @@ public class ImprovedExplosion extends Explosion {
     public void doEntityExplosion(float strength, boolean damage) {
         if (strength <= 0) return;
         double radius = strength * 2;
-        for (Entity e : level.m_45933_(exploder, AABB.m_165882_(pos, radius * 2 + 2, radius * 2 + 2, radius * 2 + 2))) {
+        for (Entity e : level.m_45933_(getDirectSourceEntity(), AABB.m_165882_(pos, radius * 2 + 2, radius * 2 + 2, radius * 2 + 2))) {
             double distance = e.m_20182_().m_82554_(pos) / radius;
             Vec3 away = new Vec3(e.m_20185_() - pos.f_82479_, e.m_20188_() - pos.f_82480_, e.m_20189_() - pos.f_82481_);
             double length = away.m_82553_();
@@ -131,7 +129,7 @@ public class ImprovedExplosion extends Explosion {
 
     public void doEntityExplosion(IForEachEntityExplosionEffect effect) {
         double range = (2 * size + 1) * 2;
-        for (Entity e : level.m_45933_(exploder, AABB.m_165882_(pos, range, range, range))) {
+        for (Entity e : level.m_45933_(getDirectSourceEntity(), AABB.m_165882_(pos, range, range, range))) {
             effect.doEntityExplosion(e, e.m_20182_().m_82554_(pos));
         }
     }
