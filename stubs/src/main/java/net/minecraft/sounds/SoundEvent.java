@@ -1,20 +1,10 @@
-// Stand-in for Minecraft's SoundEvent: a sound id (sounds are only recorded, never played).
+// Stand-in for Minecraft's SoundEvent: a registered sound (sounds are only recorded, never played).
 package net.minecraft.sounds;
 
 import net.minecraft.resources.ResourceLocation;
 
 public class SoundEvent {
-    private final ResourceLocation location;
-
-    private SoundEvent(ResourceLocation location) {
-        this.location = location;
-    }
-
     public static SoundEvent m_262824_(ResourceLocation id) {
-        return new SoundEvent(id);
-    }
-
-    public ResourceLocation getLocation() {
-        return location;
+        return new SoundEvent();
     }
 }

@@ -13,7 +13,6 @@ public abstract class Particle {
     protected double f_107217_;
     protected int f_107224_;
     protected int f_107225_;
-    protected float gravity;
     protected float f_172258_ = 0.98F;
     protected float f_107227_ = 1.0F;
     protected float f_107228_ = 1.0F;
@@ -47,7 +46,6 @@ public abstract class Particle {
             remove();
             return;
         }
-        f_107216_ -= 0.04 * gravity;
         m_6257_(f_107215_, f_107216_, f_107217_);
         f_107215_ *= f_172258_;
         f_107216_ *= f_172258_;

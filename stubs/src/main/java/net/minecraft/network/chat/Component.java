@@ -13,8 +13,4 @@ public interface Component {
     }
 
     String getString(Function<String, String> lang);
-
-    default String getString() {
-        return getString(key -> null);
-    }
 }

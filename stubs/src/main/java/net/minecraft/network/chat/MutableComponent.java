@@ -8,13 +8,11 @@ import java.util.function.Function;
 public class MutableComponent implements Component {
     private final String text;
     private final String key;
-    private final Object[] args;
     private final List<Component> siblings = new ArrayList<>();
 
-    public MutableComponent(String text, String key, Object... args) {
+    public MutableComponent(String text, String key) {
         this.text = text;
         this.key = key;
-        this.args = args;
     }
 
     public MutableComponent m_7220_(Component c) {
@@ -29,9 +27,7 @@ public class MutableComponent implements Component {
             out.append(text);
         } else {
             String pattern = lang.apply(key);
-            Object[] shown = new Object[args.length];
-            for (int i = 0; i < args.length; i++) shown[i] = args[i] instanceof Component c ? c.getString(lang) : args[i];
-            out.append(pattern == null ? key : args.length == 0 ? pattern : String.format(pattern, shown));
+            out.append(pattern == null ? key : pattern);
         }
         for (Component c : siblings) out.append(c.getString(lang));
         return out.toString();

@@ -101,7 +101,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
                 for (int n = 0; n < 3; n++) {
                     BlockPos pos = chunk.pos.m_151384_(f_46441_.nextInt(16), m_141937_() + i * 16 + f_46441_.nextInt(16), f_46441_.nextInt(16));
                     BlockState state = m_8055_(pos);
-                    if (state.isRandomlyTicking()) state.m_60734_().randomTick(state, this, pos, f_46441_);
+                    if (state.isRandomlyTicking()) state.m_60734_().m_213897_(state, this, pos, f_46441_);
                 }
             }
     }

@@ -30,7 +30,6 @@ public abstract class LivingEntity extends Entity {
     private final AttributeSupplier attributes;
     private float health;
     private int deathTime;
-    private LivingEntity lastHurtByMob;
     private final Map<MobEffect, MobEffectInstance> effects = new HashMap<>();
     private final ItemStack[] hands = {ItemStack.f_41583_, ItemStack.f_41583_};
     private ItemStack useItem = ItemStack.f_41583_;
@@ -73,7 +72,6 @@ public abstract class LivingEntity extends Entity {
         m_6469_(m_9236_().m_269111_().genericKill(), Float.MAX_VALUE);
     }
 
-    // As vanilla: the void hurts a living entity (4 a tick) instead of removing it.
     @Override
     protected void onBelowWorld() {
         m_6469_(m_9236_().m_269111_().fellOutOfWorld(), 4);
@@ -126,7 +124,6 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    // Resistance takes 20% off per level, as vanilla's magic absorption step.
     protected void m_6475_(DamageSource src, float amount) {
         if (m_6673_(src)) return;
         MobEffectInstance resistance = effects.get(MobEffects.f_19606_);
@@ -139,11 +136,10 @@ public abstract class LivingEntity extends Entity {
     }
 
     public void m_6703_(LivingEntity e) {
-        lastHurtByMob = e;
     }
 
     public boolean m_21275_(DamageSource src) {
-        return false; // no shields exist here, so nothing is blocked
+        return false;
     }
 
     protected void m_7909_(float f) {
@@ -162,7 +158,7 @@ public abstract class LivingEntity extends Entity {
     }
 
     public ItemStack m_6844_(EquipmentSlot slot) {
-        return ItemStack.f_41583_; // no armour is worn here
+        return ItemStack.f_41583_;
     }
 
     public boolean m_7292_(MobEffectInstance e) {

@@ -6,7 +6,6 @@ import net.minecraft.world.level.Level;
 
 public abstract class Mob extends LivingEntity {
     private LivingEntity target;
-    private boolean aggressive;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
@@ -25,7 +24,6 @@ public abstract class Mob extends LivingEntity {
     }
 
     public void m_21561_(boolean b) {
-        aggressive = b;
     }
 
     public void m_6863_(boolean baby) {

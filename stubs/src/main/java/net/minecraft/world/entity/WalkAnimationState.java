@@ -1,10 +1,7 @@
-// Stand-in for Minecraft's WalkAnimationState: the limb-swing speed a hurt mob sets.
+// Stand-in for Minecraft's WalkAnimationState: the limb swing is only art, so its speed is not kept.
 package net.minecraft.world.entity;
 
 public class WalkAnimationState {
-    private float speed;
-
     public void m_267771_(float f) {
-        speed = f;
     }
 }

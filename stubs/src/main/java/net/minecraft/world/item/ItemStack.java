@@ -1,7 +1,6 @@
-// Stand-in for Minecraft's ItemStack: an item, a count and an optional tag.
+// Stand-in for Minecraft's ItemStack: an item and a count.
 package net.minecraft.world.item;
 
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
 
@@ -10,7 +9,6 @@ public final class ItemStack {
 
     private final Item item;
     private int count;
-    private CompoundTag tag;
 
     private ItemStack() {
         this.item = null;
@@ -43,10 +41,5 @@ public final class ItemStack {
 
     public void m_41774_(int n) {
         count -= n;
-    }
-
-    public CompoundTag getOrCreateTag() {
-        if (tag == null) tag = new CompoundTag();
-        return tag;
     }
 }

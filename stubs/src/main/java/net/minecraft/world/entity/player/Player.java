@@ -75,7 +75,6 @@ public abstract class Player extends LivingEntity {
         return cooldowns;
     }
 
-    // The client's copy of a player has no game mode of its own; ServerPlayer answers from its ServerPlayerGameMode.
     protected GameType gameType() {
         return GameType.SURVIVAL;
     }

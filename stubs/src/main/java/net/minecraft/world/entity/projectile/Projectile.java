@@ -4,7 +4,6 @@ package net.minecraft.world.entity.projectile;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
 
@@ -27,7 +26,5 @@ public abstract class Projectile extends Entity {
     }
 
     protected void m_8060_(BlockHitResult r) {
-        BlockState state = m_9236_().m_8055_(r.getBlockPos());
-        state.m_60734_().m_5581_(m_9236_(), state, r, this);
     }
 }

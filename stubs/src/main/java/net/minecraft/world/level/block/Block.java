@@ -36,10 +36,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         return m_7325_();
     }
 
-    public int getFlammability(BlockState state, BlockGetter level, BlockPos pos, Direction face) {
-        return flammability;
-    }
-
     public void onCaughtFire(BlockState state, Level level, BlockPos pos, Direction face, LivingEntity igniter) {
     }
 
@@ -49,9 +45,5 @@ public class Block extends BlockBehaviour implements ItemLike {
     }
 
     public void m_7592_(Level level, BlockPos pos, Explosion explosion) {
-    }
-
-    public boolean m_6903_(Explosion explosion) {
-        return true;
     }
 }

@@ -40,9 +40,4 @@ public class TntBlock extends Block {
         tnt.m_32085_(level.f_46441_.nextInt(20) + 10);
         level.m_7967_(tnt);
     }
-
-    @Override
-    public boolean m_6903_(Explosion explosion) {
-        return false;
-    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AbstractPiglin: a piglin that may be kept from zombifying.
+// Stand-in for Minecraft's AbstractPiglin: a piglin (no dimension here makes it zombify).
 package net.minecraft.world.entity.monster.piglin;
 
 import net.minecraft.world.entity.monster.Monster;
@@ -6,13 +6,10 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 
 public abstract class AbstractPiglin extends Monster {
-    private boolean immuneToZombification;
-
     protected AbstractPiglin(EntityType<? extends AbstractPiglin> type, Level level) {
         super(type, level);
     }
 
     public void m_34670_(boolean b) {
-        immuneToZombification = b;
     }
 }

@@ -1,15 +1,10 @@
-// Stand-in for Minecraft's StructureTemplateManager: one (empty) template per id, as the game gives for a missing file.
+// Stand-in for Minecraft's StructureTemplateManager: an empty template for every id, as the game gives for a missing file.
 package net.minecraft.world.level.levelgen.structure.templatesystem;
 
 import net.minecraft.resources.ResourceLocation;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class StructureTemplateManager {
-    private final Map<ResourceLocation, StructureTemplate> templates = new HashMap<>();
-
     public StructureTemplate m_230359_(ResourceLocation id) {
-        return templates.computeIfAbsent(id, k -> new StructureTemplate());
+        return new StructureTemplate();
     }
 }
