@@ -108,8 +108,7 @@ public abstract class Level implements LevelReader {
         if ((flags & 1) != 0)
             for (int[] d : NEIGHBOURS) {
                 BlockPos n = pos.m_7918_(d[0], d[1], d[2]);
-                boolean inChunk = n.m_123341_() >> 4 == chunk.pos.f_45578_ && n.m_123343_() >> 4 == chunk.pos.f_45579_ && !m_151562_(n.m_123342_());
-                BlockState s = inChunk ? chunk.getBlockState(n) : m_8055_(n);
+                BlockState s = m_8055_(n);
                 s.m_60734_().m_6861_(s, this, n, old.m_60734_(), pos, false);
             }
         return true;
