@@ -52,6 +52,11 @@ class LongTntATest {
     static Stream<Arguments> jobs() {
         return Stream.of(
                 job("energy_tnt", h -> {
+                    // Stone above the sphere's rim, where the client would misplace the first
+                    // cleared block of the section below.
+                    for (int x = 224; x < 240; x++)
+                        for (int y = 48; y < 64; y++)
+                            for (int z = 224; z < 240; z++) h.level().m_46597_(new BlockPos(x, y, z), Blocks.f_50069_.m_49966_());
                     h.run("tick 200");
                     assertEquals("minecraft:stone", at(h, 100, -30, 100));
                     h.run("tick 1");
@@ -59,6 +64,9 @@ class LongTntATest {
                     assertEquals("minecraft:air", at(h, 319, -1, 0));
                     assertEquals("minecraft:grass_block", at(h, 320, -1, 0));
                     assertEquals("minecraft:air", at(Minecraft.m_91087_().f_91073_, 100, -30, 100));
+                    for (int x = 224; x < 240; x++)
+                        for (int y = -16; y < 64; y++)
+                            for (int z = 224; z < 240; z++) assertEquals(at(h, x, y, z), at(Minecraft.m_91087_().f_91073_, x, y, z));
                 }),
                 job("accumulating_tnt", h -> {
                     h.run("tick 100");
@@ -155,14 +163,17 @@ class LongTntATest {
     }
 
     @Test
-    void theVolcanoEndsInLavaAndMagmaBombs() {
+    void theVolcanoDigsItsCentralCraterThenEndsInLavaAndMagmaBombs() {
         Host h = Play.lit("pririlia:volcanic_tnt");
         h.run("tick 1");
+        tnt(h, "volcanic_tnt").setTNTFuse(301);
+        h.run("tick 2");
+        assertEquals("minecraft:air", at(h, 0, -50, 0));
+        assertEquals("minecraft:stone", at(h, 0, -61, 0));
         tnt(h, "volcanic_tnt").setTNTFuse(259);
         h.run("tick 3");
         assertEquals(3, Play.entities(h, "pririlia:magma"));
-        assertEquals("minecraft:lava", at(h, 0, -3, 0));
-        assertEquals("minecraft:stone", at(h, 0, -7, 0));
+        assertEquals("minecraft:lava", at(h, 0, -61, 0), "lava from the crater's floor up");
     }
 
     @Test

@@ -183,14 +183,16 @@ class LongTntBTest {
     }
 
     @Test
-    void gasTntNearALiveGasExplosionFeedsIt() {
+    void gasTntFeedsALiveGasExplosionWhoseTableHoldsIt() {
         Host host = Host.start();
         host.run("setblock 0 0 0 pririlia:gas_tnt");
         host.run("setblock 0 0 8 pririlia:gas_tnt");
+        host.run("setblock 120 0 0 pririlia:gas_tnt");
         host.run("ignite 0 0 0");
         host.run("ignite 0 0 8");
+        host.run("ignite 120 0 0");
         host.run("tick 103");
-        assertEquals(1, Play.entities(host, "pririlia:gas_explosion"));
+        assertEquals(2, Play.entities(host, "pririlia:gas_explosion"), "one too far for the first's table starts its own");
         assertEquals(2, ((com.pririlia.entity.GasExplosion) Play.entity(host, "pririlia:gas_explosion")).spheres.size());
     }
 

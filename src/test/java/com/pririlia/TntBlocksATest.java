@@ -100,6 +100,18 @@ class TntBlocksATest {
     }
 
     @Test
+    void aimableTntGoesOffOnceACeilingStopsItsFlight() {
+        Host host = Host.start();
+        host.run("setblock 1 -1 1 minecraft:obsidian");
+        for (int x = -8; x <= 2; x++)
+            for (int z = -8; z <= 2; z++) host.run("setblock " + x + " 3 " + z + " minecraft:bedrock");
+        host.run("setblock 0 0 0 pririlia:aimable_tnt");
+        host.run("ignite 0 0 0");
+        tick(host, 30);
+        assertEquals(0, Play.entities(host, "pririlia:aimable_tnt"), "aimed up and away, it meets the ceiling");
+    }
+
+    @Test
     void cheeseTurnsOnlySolidBlocksBelowResistance100IntoSponge() {
         Host host = Host.start();
         host.run("setblock 3 -1 0 minecraft:obsidian");

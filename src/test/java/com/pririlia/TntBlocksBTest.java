@@ -1,7 +1,9 @@
 package com.pririlia;
 
+import com.pririlia.registry.BlockRegistry;
 import com.pririlia.unluckytntmod.PririLiaMod;
 import luckytntlib.entity.PrimedLTNT;
+import luckytntlib.util.IExplosiveEntity;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.effect.MobEffects;
@@ -114,6 +116,7 @@ class TntBlocksBTest {
                     assertEquals(1, mc(h, "warden"));
                 }),
                 job("big_meteor_tnt", h -> {
+                    assertSame(BlockRegistry.BIG_METEOR_TNT.get(), ((IExplosiveEntity) Play.entity(h, "pririlia:big_meteor_tnt")).getEffect().getBlock(), "drawn as its own block");
                     tick(h, 86);
                     assertEquals(0, mc(h, "falling_block"));
                     tick(h, 1);

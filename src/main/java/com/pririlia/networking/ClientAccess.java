@@ -118,8 +118,9 @@ public class ClientAccess {
         datapaletteblock.m_156470_(x, y, z, Blocks.f_50016_.m_49966_());
         if (!explode) {
           explode = true;
-          // World y is sectionHeight * 16 + y. For example, section 3 with local y 5 gives 53.
-          level.m_46597_(chunkPos.m_151384_(x, sectionHeight * 16 + y, z), Blocks.f_50016_.m_49966_());
+          // World y counts from the bottom section. For example, with the bottom at -64, section 3
+          // with local y 5 gives -11.
+          level.m_46597_(chunkPos.m_151384_(x, (sectionHeight + chunk.m_151560_()) * 16 + y, z), Blocks.f_50016_.m_49966_());
         } 
       } 	
     }

@@ -93,6 +93,7 @@ import luckytntlib.entity.PrimedLTNT;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.level.block.Block;
 import net.minecraftforge.registries.RegistryObject;
 
 /**
@@ -144,7 +145,15 @@ public class EntityRegistry {
     public static final RegistryObject<EntityType<PrimedLTNT>> DARK_MATTER = PririLiaMod.RH.registerTNTEntity("dark_matter", new MultipliedTNTEffect(0.125, () -> BlockRegistry.DARK_MATTER.get(), null));
     public static final RegistryObject<EntityType<PrimedLTNT>> DIMENSIONAL_TNT = PririLiaMod.RH.registerTNTEntity("dimensional_tnt", new DimensionalTNTEffect());
     public static final RegistryObject<EntityType<PrimedLTNT>> SCULK_TNT = PririLiaMod.RH.registerTNTEntity("sculk_tnt", new WardenTNTEffect());
-    public static final RegistryObject<EntityType<PrimedLTNT>> BIG_METEOR_TNT = PririLiaMod.RH.registerTNTEntity("big_meteor_tnt", new MeteorTNTEffect());
+    /**
+     * The big meteor shares the meteor's effect class and is drawn as its own block.
+     */
+    public static final RegistryObject<EntityType<PrimedLTNT>> BIG_METEOR_TNT = PririLiaMod.RH.registerTNTEntity("big_meteor_tnt", new MeteorTNTEffect() {
+        @Override
+        public Block getBlock() {
+            return BlockRegistry.BIG_METEOR_TNT.get();
+        }
+    });
     public static final RegistryObject<EntityType<PrimedLTNT>> TERRACOTTA_SPHERE = PririLiaMod.RH.registerTNTEntity("clay_sphere", new ClaySphereEffect());
     public static final RegistryObject<EntityType<PrimedLTNT>> MOUNTAINOUS_TNT = PririLiaMod.RH.registerTNTEntity("mountainous_tnt", new MountainousTNTEffect());
     public static final RegistryObject<EntityType<PrimedLTNT>> CORE_TNT = PririLiaMod.RH.registerTNTEntity("core_tnt", new CoreTNTEffect());
@@ -270,7 +279,12 @@ public class EntityRegistry {
     public static final RegistryObject<EntityType<LExplosiveProjectile>> CONTROLLABLE_DYNAMITE = PririLiaMod.RH.registerExplosiveProjectile(PririLiaMod.entityRegistry, "controllable_dynamite", ControllableDynamite::new, 0.5f);
 
     // Other
-    public static final RegistryObject<EntityType<PrimedLTNT>> BIG_METEOR = PririLiaMod.RH.registerTNTEntity("big_meteor", new MeteorTNTEffect());
+    public static final RegistryObject<EntityType<PrimedLTNT>> BIG_METEOR = PririLiaMod.RH.registerTNTEntity("big_meteor", new MeteorTNTEffect() {
+        @Override
+        public Block getBlock() {
+            return BlockRegistry.BIG_METEOR_TNT.get();
+        }
+    });
     public static final RegistryObject<EntityType<LExplosiveProjectile>> REPULSING_TNT_PROJECTILE = PririLiaMod.RH.registerExplosiveProjectile("repulsing_tnt_projectile", new RepulsingProjectileEffect());
     public static final RegistryObject<EntityType<LExplosiveProjectile>> PORTAL_PROJECTILE = PririLiaMod.RH.registerExplosiveProjectile("portal_projectile", new PortalProjectileEffect());
     public static final RegistryObject<EntityType<LExplosiveProjectile>> DEMON_PROJECTILE = PririLiaMod.RH.registerExplosiveProjectile("demon_projectile", new DemonProjectileEffect());

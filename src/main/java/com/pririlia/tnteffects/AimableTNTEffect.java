@@ -76,10 +76,10 @@ public class AimableTNTEffect extends PrimedTNTEffect {
 			tnt.m_32085_(0);
 			level.m_7967_(tnt);
 			
-			e.m_20256_(new Vec3(-pos.m_123341_(),-pos.m_123342_(),-pos.m_123343_()));
-			
 			//Explode once the motion was blocked along an axis
 			Vec3 motion = e.m_20184_();
+			e.m_20256_(new Vec3(-pos.m_123341_(),-pos.m_123342_(),-pos.m_123343_()));
+			
 			// Compares zero components of the motion with those of the aim vector. For example,
 			// aim (1,0,2) has one zero; if the motion becomes (1,0,0), one axis has been stopped
 			// and the fuse drops to 0.

@@ -32,12 +32,13 @@ public class GasDynamiteEffect extends PrimedTNTEffect {
 		gasExplosion.m_20334_(0, 0, 0);
 		GasExplosionEffect oEffect = (GasExplosionEffect) gasExplosion.getEffect();
 		// The box is centred on the dynamite with side "size", so any gas explosion whose centre
-		// lies within half a table of here is a merge candidate.
+		// lies within half a table of here and whose table holds this cell is a merge candidate.
 		List<Entity> entities = level.m_45933_(gasExplosion, AABB.m_165882_(entity.getPos(), gasExplosion.size, gasExplosion.size, gasExplosion.size));
 		for(Entity nearby : entities) {
 			if(nearby instanceof GasExplosion other) {
 				GasExplosionEffect effect = (GasExplosionEffect) other.getEffect();
 				BlockPos tablePos = effect.getTableFromPos(other, other.m_20097_(), gasExplosion.m_20097_());
+				if(!effect.isAllowed(other, tablePos)) continue;
 				for(int i = 0; i < other.spheres.size(); i++)
 				{
 					GasBall sphere = other.spheres.get(i);

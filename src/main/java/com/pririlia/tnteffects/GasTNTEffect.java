@@ -31,14 +31,15 @@ public class GasTNTEffect extends PrimedTNTEffect {
 		gasExplosion.m_32085_(gasExplosion.getEffect().getDefaultFuse(gasExplosion));
 		gasExplosion.m_20334_(0, 0, 0);
 		GasExplosionEffect effect = (GasExplosionEffect) gasExplosion.getEffect();
-		// Any gas explosion centred within half a table side of this TNT is treated as the one to
-		// feed.
+		// The first gas explosion centred within half a table side of this TNT whose table holds
+		// this TNT's cell is the one to feed.
 		List<Entity> entities = level.m_45933_(gasExplosion, AABB.m_165882_(entity.getPos(), gasExplosion.size, gasExplosion.size, gasExplosion.size));
 		for(Entity nearby : entities) {
 			if(nearby instanceof GasExplosion other) {
 				
 				GasExplosionEffect oEffect = (GasExplosionEffect) other.getEffect();
 				BlockPos tablePos = oEffect.getTableFromPos(other, other.m_20097_(), gasExplosion.m_20097_());
+				if(!oEffect.isAllowed(other, tablePos)) continue;
 				for(int i = 0; i < other.spheres.size(); i++)
 				{
 					GasBall sphere = other.spheres.get(i);

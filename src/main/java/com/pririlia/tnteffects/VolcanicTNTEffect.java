@@ -94,7 +94,7 @@ public class VolcanicTNTEffect extends PrimedTNTEffect
 				volcanicLine(e, dir, 70);
 				volcanicLine(e, -dir, 70);
 			}
-			if(fuse==300) makeCrater(e, (int)e.x(), (int)e.z(), 60);
+			if(fuse==300) makeCrater(e, (int)e.x(), (int)e.z(), -60);
 			// Every tick below 260 a new volcano entity is spawned on the highest solid block
 			// under the TNT; y stays 0 if the column down to -64 is all air.
 			if(fuse<260)
@@ -208,7 +208,7 @@ public class VolcanicTNTEffect extends PrimedTNTEffect
 	
 	/**
 	 * One small explosion per block of depth; depth is added to y, so a negative depth digs
-	 * downward and a positive one does nothing.
+	 * that far downward.
 	 */
 	public void makeCrater(IExplosiveEntity e, int x, int z, int depth)
 	{
