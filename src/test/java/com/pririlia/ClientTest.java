@@ -87,6 +87,15 @@ class ClientTest {
     }
 
     @Test
+    void blocksTheServerChangesInPlaceReachTheClient() {
+        Host host = Play.lit("pririlia:asteroid_tnt");
+        host.run("tick 151");
+        assertEquals("minecraft:air", block(host.level(), 0, -40, 0));
+        for (int x = -240; x <= 240; x++)
+            for (int y = -64; y < 0; y++) assertEquals(block(host.level(), x, y, 0), block(client(), x, y, 0), x + ", " + y);
+    }
+
+    @Test
     void eachMessageKeepsItsFieldsThroughEncodeAndDecodeAndActsOnItsSide() {
         Host host = Host.start();
         run(host, "summon minecraft:zombie 0 0 6|setblock 4 0 0 pririlia:cheese_tnt|ignite 4 0 0|give pririlia:ender_staff|tick 25");

@@ -19,6 +19,8 @@ import org.junit.jupiter.params.provider.Arguments;
 import org.junit.jupiter.params.provider.MethodSource;
 import org.junit.jupiter.params.provider.ValueSource;
 
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.function.Consumer;
 import java.util.stream.Stream;
 
@@ -39,6 +41,12 @@ class LongTntATest {
         for (int x = -r; x <= r; x++)
             for (int z = -r; z <= r; z++) if (at(h, x, y, z).equals(id)) n++;
         return n;
+    }
+
+    private static Set<Integer> ids(Iterable<Entity> entities) {
+        Set<Integer> ids = new TreeSet<>();
+        for (Entity e : entities) ids.add(e.m_19879_());
+        return ids;
     }
 
     private static IExplosiveEntity tnt(Host h, String id) {
@@ -85,6 +93,14 @@ class LongTntATest {
                     assertTrue(Play.entities(h, "minecraft:falling_block") > 20);
                     assertTrue(Play.entities(h, "pririlia:gravity_tnt") + Play.entities(h, "pririlia:gravity_dynamite")
                             + Play.entities(h, "pririlia:collapsing_tnt") > 0);
+                    // Followed by a spectator, so that it stays loaded wherever it is flung.
+                    IExplosiveEntity chaos = tnt(h, "chaos_tnt");
+                    h.run("gamemode spectator");
+                    for (int t = 81; t <= 620 && !((Entity) chaos).m_213877_(); t += 10) {
+                        h.run("tp " + (int) Math.floor(chaos.x()) + " 0 " + (int) Math.floor(chaos.z()));
+                        h.run("tick 10");
+                    }
+                    assertTrue(((Entity) chaos).m_213877_() && chaos.getTNTFuse() == 0, "it ends in its blast");
                 }),
                 job("volcanic_tnt", h -> {
                     h.run("tick 692");
@@ -120,6 +136,7 @@ class LongTntATest {
                     assertEquals(0, Play.entities(h, "pririlia:repulsing_tnt_projectile"));
                     h.run("tick 60");
                     assertTrue(Play.entities(h, "pririlia:repulsing_tnt_projectile") > 0);
+                    assertEquals(ids(h.level().m_8583_()), ids(Minecraft.m_91087_().f_91073_.m_104735_()), "the client holds the server's entities");
                     assertTrue(layer(h, "minecraft:grass_block", -1, 20) < 41 * 41 - 25);
                 }),
                 job("giant_core_tnt", h -> {

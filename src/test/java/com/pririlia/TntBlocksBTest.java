@@ -100,7 +100,11 @@ class TntBlocksBTest {
                 }),
                 job("magma", h -> {
                     Entity magma = Play.entity(h, "pririlia:magma");
-                    for (int i = 0; i < 400 && !magma.m_213877_(); i++) tick(h, 1);
+                    // Followed, so that it stays loaded however far it is thrown.
+                    for (int i = 0; i < 400 && !magma.m_213877_(); i++) {
+                        h.run("tp " + (int) Math.floor(magma.m_20185_()) + " 0 " + (int) Math.floor(magma.m_20189_()));
+                        tick(h, 1);
+                    }
                     assertTrue(magma.m_213877_());
                     BlockPos at = magma.m_20097_();
                     assertTrue(Math.abs(at.m_123341_()) + Math.abs(at.m_123343_()) > 0, "thrown off on the first tick");

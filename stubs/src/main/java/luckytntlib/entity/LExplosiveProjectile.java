@@ -87,8 +87,10 @@ public class LExplosiveProjectile extends AbstractArrow implements IExplosiveEnt
         }
     }
 
+    // Server only: the client's copy goes when the server's does.
     private void explode() {
-        if (!m_9236_().m_5776_()) effect.serverExplosion(this);
+        if (m_9236_().m_5776_()) return;
+        effect.serverExplosion(this);
         destroy();
     }
 

@@ -25,6 +25,7 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.MappedRegistry;
+import net.minecraft.core.SectionPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -164,7 +165,7 @@ public class Host {
         level.m_7967_(player);
         local.setId(player.m_19879_());
         local.m_6034_(0, 0, 0);
-        client.m_7967_(local);
+        client.addEntity(local);
         copies.put(player.m_19879_(), local);
         for (SimpleChannel ch : NetworkRegistry.CHANNELS) {
             ch.deliverToServer(player);
@@ -375,6 +376,11 @@ public class Host {
         level.tick();
         for (BlockPos pos : level.changedBlocks) client.m_46597_(pos, level.m_8055_(pos));
         level.changedBlocks.clear();
+        for (SectionPos s : level.m_7726_().changedSections) {
+            int index = level.m_151566_(s.m_123206_());
+            client.m_6325_(s.m_123170_(), s.m_123222_()).m_183278_(index).m_63019_().copyFrom(level.m_6325_(s.m_123170_(), s.m_123222_()).m_183278_(index).m_63019_());
+        }
+        level.m_7726_().changedSections.clear();
         Set<Integer> live = new HashSet<>();
         for (Entity e : level.m_8583_()) {
             live.add(e.m_19879_());
@@ -382,7 +388,7 @@ public class Host {
                 Entity copy = e.m_6095_().m_20615_(client);
                 copy.setId(id);
                 copy.m_6034_(e.m_20185_(), e.m_20186_(), e.m_20189_());
-                client.m_7967_(copy);
+                client.addEntity(copy);
                 return copy;
             });
             c.m_6034_(e.m_20185_(), e.m_20186_(), e.m_20189_());
@@ -419,7 +425,7 @@ public class Host {
         client.addedParticles.clear();
         while (particles.size() > MAX_PARTICLES) particles.removeFirst();
         EntityRenderDispatcher renderers = Minecraft.m_91087_().m_91290_();
-        for (Entity e : copies.values()) if (client.m_6815_(e.m_19879_()) == e) renderers.render(e, 1f);
+        for (Entity e : client.m_104735_()) renderers.render(e, 1f);
     }
 
     private static FriendlyByteBuf encode(ServerLevel.SentParticle p) {

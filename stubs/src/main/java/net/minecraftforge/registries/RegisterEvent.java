@@ -21,7 +21,7 @@ public class RegisterEvent extends Event {
     public <T> void register(ResourceKey<? extends Registry<T>> key, ResourceLocation name, Supplier<T> value) {
         if (!key.equals(this.key)) return;
         MappedRegistry<T> target = (MappedRegistry<T>) registry;
-        // the game only logs a duplicate key outside a development environment, keeping the first entry here
+        // a duplicate key is logged and the first entry kept
         if (target.get(name) != null) System.err.println("Adding duplicate key '" + name + "' to registry " + key);
         else target.register(name, value.get());
     }

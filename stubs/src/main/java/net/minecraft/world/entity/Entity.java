@@ -237,11 +237,19 @@ public abstract class Entity implements IForgeEntity {
         }
         lo[axis] = d > 0 ? (int) Math.ceil(b[axis + 3] - 1.0E-7) : (int) Math.floor(b[axis] + d);
         hi[axis] = d > 0 ? (int) Math.floor(b[axis + 3] + d) : (int) Math.floor(b[axis] + 1.0E-7) - 1;
+        // Past the loaded chunks and the build height there is nothing to meet.
+        int[] loaded = level.loadedBounds();
+        lo[0] = Math.max(lo[0], loaded[0] << 4);
+        hi[0] = Math.min(hi[0], loaded[1] << 4 | 15);
+        lo[1] = Math.max(lo[1], level.m_141937_());
+        hi[1] = Math.min(hi[1], level.m_151558_() - 1);
+        lo[2] = Math.max(lo[2], loaded[2] << 4);
+        hi[2] = Math.min(hi[2], loaded[3] << 4 | 15);
         for (int i = lo[0]; i <= hi[0]; i++)
             for (int j = lo[1]; j <= hi[1]; j++)
                 for (int k = lo[2]; k <= hi[2]; k++) {
                     BlockPos pos = new BlockPos(i, j, k);
-                    if (!level.m_8055_(pos).hasCollision()) continue;
+                    if (!level.collisionState(pos).hasCollision()) continue;
                     int p = axis == 0 ? i : axis == 1 ? j : k;
                     d = d > 0 ? Math.min(d, p - b[axis + 3]) : Math.max(d, p + 1 - b[axis]);
                 }

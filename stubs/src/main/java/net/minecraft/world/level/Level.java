@@ -28,6 +28,8 @@ import java.util.Map;
 import java.util.Set;
 
 public abstract class Level implements LevelReader {
+    // A single-player game's simulation distance, in chunks.
+    private static final int LOADED_DISTANCE = 12;
     private static final int[][] NEIGHBOURS = {{1, 0, 0}, {-1, 0, 0}, {0, 1, 0}, {0, -1, 0}, {0, 0, 1}, {0, 0, -1}};
     public final RandomSource f_46441_ = RandomSource.create();
     public final boolean f_46443_;
@@ -90,6 +92,31 @@ public abstract class Level implements LevelReader {
     @Override
     public BlockState m_8055_(BlockPos pos) {
         return m_151562_(pos.m_123342_()) ? Blocks.f_50016_.m_49966_() : m_6325_(pos.m_123341_() >> 4, pos.m_123343_() >> 4).getBlockState(pos);
+    }
+
+    // Loaded chunks are those the chunk source holds and, generated on first use, those within the
+    // simulation distance of a player. Only in them do entities tick and meet blocks.
+    public boolean isLoaded(int cx, int cz) {
+        for (Player p : players)
+            if (Math.max(Math.abs(((int) Math.floor(p.m_20185_()) >> 4) - cx), Math.abs(((int) Math.floor(p.m_20189_()) >> 4) - cz)) <= LOADED_DISTANCE) return true;
+        return m_7726_().m_62227_(cx, cz, false) != null;
+    }
+
+    public BlockState collisionState(BlockPos pos) {
+        return isLoaded(pos.m_123341_() >> 4, pos.m_123343_() >> 4) ? m_8055_(pos) : Blocks.f_50016_.m_49966_();
+    }
+
+    // The box of chunks that holds every loaded one: {min x, max x, min z, max z}.
+    public int[] loadedBounds() {
+        int[] b = m_7726_().bounds.clone();
+        for (Player p : players) {
+            int cx = (int) Math.floor(p.m_20185_()) >> 4, cz = (int) Math.floor(p.m_20189_()) >> 4;
+            b[0] = Math.min(b[0], cx - LOADED_DISTANCE);
+            b[1] = Math.max(b[1], cx + LOADED_DISTANCE);
+            b[2] = Math.min(b[2], cz - LOADED_DISTANCE);
+            b[3] = Math.max(b[3], cz + LOADED_DISTANCE);
+        }
+        return b;
     }
 
     public boolean m_46597_(BlockPos pos, BlockState state) {
@@ -183,7 +210,7 @@ public abstract class Level implements LevelReader {
     public void tick() {
         tickBlocks();
         for (Entity e : new ArrayList<>(entities.values())) {
-            if (e.m_213877_()) continue;
+            if (e.m_213877_() || !isLoaded((int) Math.floor(e.m_20185_()) >> 4, (int) Math.floor(e.m_20189_()) >> 4)) continue;
             e.f_19854_ = e.m_20185_();
             e.f_19855_ = e.m_20186_();
             e.f_19856_ = e.m_20189_();

@@ -26,6 +26,13 @@ public class PalettedContainer<T> {
         data = null;
     }
 
+    public void copyFrom(PalettedContainer<T> other) {
+        palette.clear();
+        palette.addAll(other.palette);
+        counts = other.counts.clone();
+        data = other.data == null ? null : other.data.clone();
+    }
+
     public T m_63087_(int x, int y, int z) {
         return palette.get(data == null ? 0 : data[index(x, y, z)]);
     }
