@@ -30,6 +30,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.host.Host;
 import net.minecraftforge.network.PacketDistributor;
@@ -93,6 +94,17 @@ class ClientTest {
         assertEquals("minecraft:air", block(host.level(), 0, -40, 0));
         for (int x = -240; x <= 240; x++)
             for (int y = -64; y < 0; y++) assertEquals(block(host.level(), x, y, 0), block(client(), x, y, 0), x + ", " + y);
+    }
+
+    @Test
+    void aSectionUpdateClearsItsFirstBlockThroughTheClientLevel() {
+        Host host = Host.start();
+        int before = client().blocksSet.getOrDefault(Blocks.f_50016_, 0);
+        PririLiaNetworking.INSTANCE.send(PacketDistributor.ALL.noArg(), new UpdateChunkSectionPacket(SectionPos.m_123196_(new ChunkPos(0, -1), 3),
+                new ShortOpenHashSet(new short[]{1 | 2 << 4 | 15 << 8})));
+        PririLiaNetworking.INSTANCE.deliverToClient();
+        assertEquals("minecraft:air", block(client(), 1, -1, -14));
+        assertEquals(before + 1, client().blocksSet.getOrDefault(Blocks.f_50016_, 0));
     }
 
     @Test
@@ -197,7 +209,7 @@ class ClientTest {
         Host host = Host.start();
         String summary = run(host, "summon minecraft:zombie 0 0 4|give pririlia:tauon_dynamite|use|tick 5");
         assertEquals(0, Play.entities(host, "minecraft:zombie"));
-        // A 0.6 x 1.95 placeholder cube walked in steps of 2 model units: 5 x 16 x 5 points, 160 on the near faces.
-        assertEquals(160, count(summary, "pririlia:death_dust_particle"));
+        // A 0.6 x 1.95 placeholder cube walked in steps of 2 model units, the last step on the far face: 6 x 17 x 6 points, 372 on the faces.
+        assertEquals(372, count(summary, "pririlia:death_dust_particle"));
     }
 }

@@ -1,10 +1,14 @@
 package com.pririlia;
 
 import luckytntlib.entity.LExplosiveProjectile;
+import com.pririlia.networking.PlayerAttackPacket;
+import com.pririlia.networking.PririLiaNetworking;
 import luckytntlib.entity.PrimedLTNT;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
@@ -107,6 +111,15 @@ class ItemsTest {
     }
 
     @Test
+    void theEnderStaffLeavesItsUserOutOfWhatItDrags() {
+        Host host = holding("pririlia:ender_staff", null);
+        host.run("tp 0 0 0 0 15");
+        host.run("use 10");
+        assertEquals(0.5, host.player().m_20189_(), 0.1);
+        assertEquals(0, host.player().getPersistentData().m_128451_("enderStaffGravity"));
+    }
+
+    @Test
     void theEnderStaffGivesAShockwaveAtACloseHit() {
         Host host = holding("pririlia:ender_staff", null);
         host.run("summon minecraft:zombie 0 0 10");
@@ -142,6 +155,18 @@ class ItemsTest {
     }
 
     @Test
+    void aLeftClickMessageActsOnlyForItsSender() {
+        Host host = Host.start();
+        host.run("tick 25");
+        ServerPlayer other = new ServerPlayer(host.level());
+        other.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(BuiltInRegistries.ITEM.get(new ResourceLocation("pririlia:ender_staff")), 1));
+        host.level().m_7967_(other);
+        PririLiaNetworking.INSTANCE.sendToServer(new PlayerAttackPacket(other.m_19879_()));
+        PririLiaNetworking.INSTANCE.deliverToServer(host.player());
+        assertEquals(0, other.getPersistentData().m_128454_("enderStaffTime"));
+    }
+
+    @Test
     void theAimEffectSendsThePredictedArcAndLandingOnlyWithADynamiteInHand() {
         Host host = holding("pririlia:dynamite_10x", null);
         host.run("effect pririlia:aim_effect 10");
@@ -161,6 +186,17 @@ class ItemsTest {
         }
         host.run("give pririlia:bazooka");
         assertTrue(host.run("tick 2").contains("particles sent: {}"));
+    }
+
+    @Test
+    void theAimEffectsArcStopsAtAThinWall() {
+        Host host = holding("pririlia:dynamite_10x", null);
+        host.run("setblock 0 1 8 minecraft:stone");
+        host.run("effect pririlia:aim_effect 10");
+        host.level().tick();
+        ServerLevel.SentParticle landing = host.level().sentParticles.get(host.level().sentParticles.size() - 1);
+        assertEquals(10, landing.count());
+        assertEquals(8, Math.floor(landing.z()));
     }
 
     @ParameterizedTest

@@ -103,8 +103,8 @@ public class AimEffect extends MobEffect {
 
         public void tick() {
 
-            // Moves in quarter steps but reads the block only once, before moving, so the hit test
-            // checks the starting block rather than each sub-position.
+            // Moves in quarter steps and reads the block at each sub-position, so a wall thinner
+            // than one tick's movement still stops it.
             int steps = 4;
             BlockState state = level.m_8055_(BlockPos.m_274561_(x, y, z));
 
@@ -112,6 +112,7 @@ public class AimEffect extends MobEffect {
                 x += movement.f_82479_ / steps;
                 y += movement.f_82480_ / steps;
                 z += movement.f_82481_ / steps;
+                state = level.m_8055_(BlockPos.m_274561_(x, y, z));
 
                 // Any block that is not air ends the simulation, so in water it stops on the first
                 // tick and the water drag below is never reached.

@@ -139,6 +139,12 @@ public class DemonTNT extends LivingPrimedLTNT implements IExplosiveEntity {
 
             this.f_267362_.m_267771_(1.5F);
             flag = true;
+            // Helmet takes durability and cuts the damage to 75%.
+            if (pSource.m_269533_(DamageTypeTags.f_268627_) && !this.m_6844_(EquipmentSlot.HEAD).m_41619_()) {
+                this.m_142642_(pSource, pAmount);
+                pAmount *= 0.75F;
+            }
+
             // During invulnerability frames only the damage above the last hit is applied; equal
             // or smaller hits do nothing.
             if ((float)this.f_19802_ > 10.0F && !pSource.m_269533_(DamageTypeTags.f_273918_)) {
@@ -155,12 +161,6 @@ public class DemonTNT extends LivingPrimedLTNT implements IExplosiveEntity {
                 this.m_6475_(pSource, pAmount);
                 this.f_20917_ = 10;
                 this.f_20916_ = this.f_20917_;
-            }
-
-            // Helmet takes durability and cuts the damage to 75%.
-            if (pSource.m_269533_(DamageTypeTags.f_268627_) && !this.m_6844_(EquipmentSlot.HEAD).m_41619_()) {
-                this.m_142642_(pSource, pAmount);
-                pAmount *= 0.75F;
             }
 
             Entity entity1 = pSource.m_7639_();

@@ -128,7 +128,7 @@ public class EnderStaff extends Item {
         }
 
 
-        for (Entity hitEntity : EnderStaff.getEntitiesInBox(level, BlockPos.m_274446_(position.getPos()), null, boxSize)) {
+        for (Entity hitEntity : EnderStaff.getEntitiesInBox(level, BlockPos.m_274446_(position.getPos()), entity, boxSize)) {
             hitEntity.m_246865_(movement);
             // Marks pulled entities with a counter of 5 under the enderStaffGravity key.
             hitEntity.getPersistentData().m_128405_("enderStaffGravity", 5);

@@ -115,13 +115,13 @@ public class ClientAccess {
       boolean explode = false;
       for (short s : positions) {
         decodeBlockPos(s);
-        datapaletteblock.m_156470_(x, y, z, Blocks.f_50016_.m_49966_());
         if (!explode) {
           explode = true;
           // World y counts from the bottom section. For example, with the bottom at -64, section 3
           // with local y 5 gives -11.
           level.m_46597_(chunkPos.m_151384_(x, (sectionHeight + chunk.m_151560_()) * 16 + y, z), Blocks.f_50016_.m_49966_());
         } 
+        datapaletteblock.m_156470_(x, y, z, Blocks.f_50016_.m_49966_());
       } 	
     }
  

@@ -18,8 +18,8 @@ import net.minecraftforge.network.NetworkEvent;
 import org.joml.Vector3f;
 
 /**
- * Sent from client to server and carries one entity id. The player that acts is the entity with
- * that id, not the sender. The sender only has to be present.
+ * Sent from client to server and carries one entity id. The sender acts only when the id is its
+ * own.
  */
 public class PlayerAttackPacket {
 	
@@ -44,8 +44,8 @@ public class PlayerAttackPacket {
 				ServerLevel world = (ServerLevel) player.m_9236_();
 				Entity e = world.m_6815_(entityId);
 				
-				// Nothing happens unless the id resolves to a ServerPlayer holding an EnderStaff.
-				if(e instanceof ServerPlayer victim) {
+				// Nothing happens unless the id resolves to the sender holding an EnderStaff.
+				if(e instanceof ServerPlayer victim && victim == player) {
 					if(victim.m_21205_().m_41720_() instanceof EnderStaff && !victim.m_5833_()) {
 						CompoundTag compound = victim.getPersistentData();
 						

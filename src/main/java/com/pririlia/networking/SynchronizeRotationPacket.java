@@ -44,7 +44,7 @@ public class SynchronizeRotationPacket {
 				ServerLevel world = (ServerLevel) player.m_9236_();
 				Entity e = world.m_6815_(this.id);
 				
-				IExplosiveEntity entity = (IExplosiveEntity) e;
+				IExplosiveEntity entity = e instanceof IExplosiveEntity explosive ? explosive : null;
 				
 				// Only the entity's owner may set its rotation. The owner check compares
 				// references.

@@ -55,7 +55,7 @@ public class WhiteHoleRenderer extends LTNTRenderer {
                 Matrix4f matrix4f = posestack.m_85850_().m_252922_();
 
                 // 140/i is integer division; at i = 1 and 120 ticks the alpha is 140 + 120 * 3 =
-                // 500.
+                // 500, which vertex1 caps at 255.
                 vertex1(consumer, matrix4f, (int) (140/i + getTicks(ent)/Math.sqrt(i)*3));
                 // Each of the three triangles shares the origin apex from vertex1, and y and size
                 // grow with ticks so the rays lengthen over time.
@@ -85,7 +85,7 @@ public class WhiteHoleRenderer extends LTNTRenderer {
     }
 
     private static void vertex1(VertexConsumer consumer, Matrix4f matrix4f, int alpha) {
-        consumer.m_252986_(matrix4f, 0, 0, 0).m_6122_(red + (int)(Math.random()*random), green + (int)(Math.random()*random), blue + (int)(Math.random()*random), alpha).m_5752_();
+        consumer.m_252986_(matrix4f, 0, 0, 0).m_6122_(red + (int)(Math.random()*random), green + (int)(Math.random()*random), blue + (int)(Math.random()*random), Math.min(alpha, 255)).m_5752_();
     }
 
     /**

@@ -141,11 +141,11 @@ public class UnluckyCommonEvents {
     public static void particleRect(ServerLevel level, ModelPart part, ModelPart.Cube cube, double scalar, Vec3 pos, float yOffset) {
         double step = 2;
 
-        // With step 2, a far edge that is not an even distance from the near edge is skipped, so
-        // that face may get no particles.
-        for (float x = cube.f_104335_; x <= cube.f_104338_; x += step) {
-            for (float y = cube.f_104336_; y <= cube.f_104339_; y += step) {
-                for (float z = cube.f_104337_; z <= cube.f_104340_; z += step) {
+        // With step 2, a far edge that is not an even distance from the near edge would be
+        // stepped over, so the last step stops on it and that face gets its particles too.
+        for (float x = cube.f_104335_; x <= cube.f_104338_; x = x < cube.f_104338_ && x + step > cube.f_104338_ ? cube.f_104338_ : (float) (x + step)) {
+            for (float y = cube.f_104336_; y <= cube.f_104339_; y = y < cube.f_104339_ && y + step > cube.f_104339_ ? cube.f_104339_ : (float) (y + step)) {
+                for (float z = cube.f_104337_; z <= cube.f_104340_; z = z < cube.f_104340_ && z + step > cube.f_104340_ ? cube.f_104340_ : (float) (z + step)) {
                     // Model Y points down, so it is negated; half the entity height is subtracted
                     // to centre it vertically.
                     double height = -(part.f_104201_ + y - yOffset / 2) / 16 * scalar;
