@@ -13,6 +13,7 @@ import com.pririlia.particle.ColorDustParticleOptions;
 import com.pririlia.particle.DeathDustParticleOptions;
 import com.pririlia.particle.MushroomCloudParticleOptions;
 import com.pririlia.particle.WhiteFlashingParticleOptions;
+import com.pririlia.tnteffects.EnergyTNTEffect;
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.ByteBufUtil;
 import io.netty.buffer.Unpooled;
@@ -26,6 +27,9 @@ import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.ChunkPos;
@@ -84,6 +88,17 @@ class ClientTest {
             assertEquals("minecraft:air", block(host.level(), 5, -10, 5));
             assertEquals("minecraft:air", block(client(), 5, -10, 5));
         }
+    }
+
+    @Test
+    void sectionsClearedInAnotherDimensionStayOnTheClient() {
+        Host host = Host.start();
+        ServerLevel nether = new ServerLevel();
+        nether.dimension = new ResourceKey<>(new ResourceLocation("dimension"), new ResourceLocation("the_nether"));
+        new EnergyTNTEffect().shapeChunkSpherically(nether, new ChunkPos(0, 0), new BlockPos(0, 0, 0));
+        host.run("tick");
+        assertEquals("minecraft:air", block(nether, 5, -10, 5));
+        assertEquals(block(host.level(), 5, -10, 5), block(client(), 5, -10, 5));
     }
 
     @Test

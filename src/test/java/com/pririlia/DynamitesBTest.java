@@ -1,6 +1,10 @@
 package com.pririlia;
 
+import com.pririlia.tnteffects.FissionBombEffect;
+import com.pririlia.tnteffects.FizzleExplosionEffect;
 import luckytntlib.entity.LExplosiveProjectile;
+import luckytntlib.util.IExplosiveEntity;
+import luckytntlib.util.tnteffects.PrimedTNTEffect;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.InteractionHand;
@@ -14,6 +18,8 @@ import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.Arguments;
 import org.junit.jupiter.params.provider.MethodSource;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 import java.util.function.Predicate;
 import java.util.stream.Stream;
@@ -91,6 +97,31 @@ class DynamitesBTest {
     // Ticks one at a time until the condition holds, at most max ticks.
     private static void until(Host host, int max, Predicate<Host> done) {
         for (int i = 0; i < max && !done.test(host); i++) host.run("tick 1");
+    }
+
+    // A dedicated server has no client classes: effects loaded through here find none.
+    private static final ClassLoader SERVER = new ClassLoader(DynamitesBTest.class.getClassLoader()) {
+        @Override
+        protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+            if (name.startsWith("net.minecraft.client.")) throw new ClassNotFoundException(name);
+            if (!name.startsWith("com.pririlia.tnteffects.") || findLoadedClass(name) != null) return super.loadClass(name, resolve);
+            try (InputStream in = getParent().getResourceAsStream(name.replace('.', '/') + ".class")) {
+                byte[] code = in.readAllBytes();
+                return defineClass(name, code, 0, code.length);
+            } catch (IOException e) {
+                throw new ClassNotFoundException(name, e);
+            }
+        }
+    };
+
+    @Test
+    void fizzleAndFissionBlastsTickOnADedicatedServer() throws Exception {
+        Host host = thrown("fizzle_dynamite", DOWN, 3);
+        ((PrimedTNTEffect) SERVER.loadClass(FizzleExplosionEffect.class.getName()).getConstructor().newInstance())
+                .explosionTick((IExplosiveEntity) Play.entity(host, "pririlia:fizzle_explosion"));
+        host = thrown("tactical_nuke_dynamite", DOWN, 5);
+        ((PrimedTNTEffect) SERVER.loadClass(FissionBombEffect.class.getName()).getConstructor(int.class, int.class, float.class).newInstance(48, 300, 0.5f))
+                .explosionTick((IExplosiveEntity) Play.entity(host, "pririlia:fission_bomb_small"));
     }
 
     @Test

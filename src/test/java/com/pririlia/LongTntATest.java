@@ -8,6 +8,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.item.FallingBlockEntity;
 import net.minecraft.world.entity.item.PrimedTnt;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
@@ -177,6 +178,25 @@ class LongTntATest {
         long primed = 0;
         for (Entity e : h.level().m_8583_()) if (e instanceof PrimedTnt t && t.m_32100_() == 80) primed++;
         assertTrue(primed > 0);
+    }
+
+    @Test
+    void theAccumulatingPullLeavesWhatStandsAtItsCentreAtRest() {
+        Host h = Play.lit("pririlia:accumulating_tnt");
+        h.run("tp 0 0 0");
+        h.run("tick 1");
+        assertFalse(Double.isNaN(h.player().m_20184_().m_82556_()));
+        assertFalse(Double.isNaN(((Entity) tnt(h, "accumulating_tnt")).m_20184_().m_82556_()));
+    }
+
+    @Test
+    void aPulledBlockSettlesWhereItIsNow() {
+        Host h = Play.lit("pririlia:accumulating_tnt");
+        FallingBlockEntity block = FallingBlockEntity.m_201971_(h.level(), new BlockPos(20, 5, 0), Blocks.f_50077_.m_49966_());
+        block.m_20242_(true);
+        block.m_6034_(2.5, 2, 0.5);
+        h.run("tick 1");
+        assertEquals("minecraft:tnt", at(h, 2, 2, 0));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.pririlia;
 import com.pririlia.entity.DemonTNT;
 import com.pririlia.registry.SoundRegistry;
 import com.pririlia.tnteffects.DemonTNTEffect;
+import com.pririlia.unluckytntmod.util.RiftFragment;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -21,6 +22,7 @@ import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.Arguments;
 import org.junit.jupiter.params.provider.MethodSource;
 
+import java.time.Duration;
 import java.util.Set;
 import java.util.function.BiConsumer;
 import java.util.stream.IntStream;
@@ -31,6 +33,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class LongTntBTest {
@@ -101,6 +104,7 @@ class LongTntBTest {
                     assertEquals("minecraft:air", block(host, 0, -40, 0));
                     assertEquals("minecraft:air", block(host, 40, -1, 0));
                     assertFalse(Set.of("minecraft:grass_block", "minecraft:air").contains(block(host, 120, -1, 0)), "scorched ring");
+                    assertFalse(host.level().m_8602_(0, 0, false), "the crater's chunks are let go");
                 }),
                 job("demon_summoning", "", 601, (host, log) -> {
                     Entity ritual = Play.entity(host, "pririlia:demon_summoning");
@@ -194,6 +198,30 @@ class LongTntBTest {
         host.run("tick 103");
         assertEquals(2, Play.entities(host, "pririlia:gas_explosion"), "one too far for the first's table starts its own");
         assertEquals(2, ((com.pririlia.entity.GasExplosion) Play.entity(host, "pririlia:gas_explosion")).spheres.size());
+    }
+
+    @Test
+    void aGasBallFedFarFromItsExplosionReachesWhatStandsByIt() {
+        Host host = Host.start();
+        host.run("setblock 0 0 0 pririlia:gas_tnt");
+        host.run("setblock 0 0 40 pririlia:gas_tnt");
+        host.run("ignite 0 0 0");
+        host.run("tick 10");
+        host.run("ignite 0 0 40");
+        host.run("tp 0 0 44");
+        host.run("tick 110");
+        assertTrue(host.player().m_20094_() > 100, "set alight by the ball at 0 0 40");
+    }
+
+    @Test
+    void aRiftFragmentOverAColumnOfAirComesToRestOnTheWorldsFloor() {
+        Host host = Host.start();
+        for (int x = -6; x <= 6; x++)
+            for (int z = -6; z <= 6; z++)
+                for (int y = -64; y < 0; y++) host.level().m_46597_(new BlockPos(x, y, z), Blocks.f_50016_.m_49966_());
+        RiftFragment fragment = new RiftFragment(0.5, -10, 0.5, host.level());
+        assertTimeoutPreemptively(Duration.ofSeconds(10), fragment::tick);
+        assertEquals(-64, fragment.m_7098_());
     }
 
     @Test

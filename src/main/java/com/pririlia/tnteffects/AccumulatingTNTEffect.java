@@ -95,11 +95,13 @@ public class AccumulatingTNTEffect extends PrimedTNTEffect {
     					if(player.f_8941_.m_9290_() == GameType.SPECTATOR)
     						continue;
     				}
-    				e.m_246865_(new Vec3(x*strength/distanceSquare,y*strength/distanceSquare,z*strength/distanceSquare));
+    				// What sits at the centre, the TNT itself included, has no direction to be pulled in.
+    				if(distance>0)
+    					e.m_246865_(new Vec3(x*strength/distanceSquare,y*strength/distanceSquare,z*strength/distanceSquare));
     				e.f_19864_=true;
     				if(e instanceof FallingBlockEntity) {
     					FallingBlockEntity block = (FallingBlockEntity)e;
-    					BlockPos pos = new BlockPos(block.m_31978_());
+    					BlockPos pos = Builds.newBlockPos(block.m_20182_());
     					//Settle as a TNT block when close to the center, touching other TNT or falling for too long
     					if(distance<4.0 || isTNTNearby(block) || block.f_19797_>90) {
     						level.m_46597_(pos, Blocks.f_50077_.m_49966_());

@@ -29,7 +29,7 @@ import net.minecraftforge.network.PacketDistributor;
 
 /**
  * Clears a sphere of radius getSize around the entity by writing air directly into section
- * storage, then sends the changed indices to every client.
+ * storage, then sends the changed indices to every client in its dimension.
  */
 public class EnergyTNTEffect extends PrimedTNTEffect
 {
@@ -79,7 +79,7 @@ public class EnergyTNTEffect extends PrimedTNTEffect
         {
             section.m_63004_(buf);
         }
-        PririLiaNetworking.INSTANCE.send(PacketDistributor.ALL.noArg(), new ChunkDeletionPacket(pos));
+        PririLiaNetworking.INSTANCE.send(PacketDistributor.DIMENSION.with(() -> level.m_46472_()), new ChunkDeletionPacket(pos));
     }
 
     public void shapeChunkSpherically(ServerLevel level, ChunkPos pos, BlockPos center)
@@ -123,8 +123,8 @@ public class EnergyTNTEffect extends PrimedTNTEffect
                     }
                 }
                 SectionPos sectionPos = SectionPos.m_123196_(pos, (height / 16) - chunk.m_151560_());
-                // Sends one packet per changed section, to every player.
-                if(!set.isEmpty()) PririLiaNetworking.INSTANCE.send(PacketDistributor.ALL.noArg(), new UpdateChunkSectionPacket(sectionPos, set));
+                // Sends one packet per changed section, to every player in this dimension.
+                if(!set.isEmpty()) PririLiaNetworking.INSTANCE.send(PacketDistributor.DIMENSION.with(() -> level.m_46472_()), new UpdateChunkSectionPacket(sectionPos, set));
             }
             // Advances for skipped sections too, so height stays the bottom y of the current
             // section.

@@ -13,7 +13,6 @@ import it.unimi.dsi.fastutil.shorts.ShortSet;
 
 import luckytntlib.util.IExplosiveEntity;
 
-import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.SectionPos;
 import net.minecraft.nbt.CompoundTag;
@@ -25,6 +24,7 @@ import net.minecraft.tags.BlockTags;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LiquidBlockContainer;
@@ -69,8 +69,11 @@ public class FissionBombEffect extends EnergyTNTEffect {
         startWeakening = 7 * scorchSize / 8.0;
     }
 
+    // At the end the centre chunk, kept loaded since begin, is let go.
     @Override
-    public void serverExplosion(IExplosiveEntity ent) {}
+    public void serverExplosion(IExplosiveEntity ent) {
+        if (ent.getLevel() instanceof ServerLevel lev) lev.m_7726_().m_6692_(((Entity) ent).m_146902_(), false);
+    }
 
     /**
      * Returns 0 while the fuse still equals its default value and rises by one as the fuse counts
@@ -160,7 +163,8 @@ public class FissionBombEffect extends EnergyTNTEffect {
     }
 
     public void flashPhase0(IExplosiveEntity ent) {
-        if (ent.getLevel() instanceof ClientLevel level) {
+        Level level = ent.getLevel();
+        if (level.m_5776_()) {
             for (Player player : level.m_6907_()) {
                 int dist = 1000;
                 // dist is squared here because it is compared with a squared quantity.
@@ -173,7 +177,8 @@ public class FissionBombEffect extends EnergyTNTEffect {
     }
 
     public void flashPhase1(IExplosiveEntity ent) {
-        if (ent.getLevel() instanceof ClientLevel level) {
+        Level level = ent.getLevel();
+        if (level.m_5776_()) {
             for (Player player : level.m_6907_()) {
                 int dist = 1000;
                 if (player.m_20182_().m_82546_(ent.getPos()).m_82556_() < dist * dist) {
@@ -224,7 +229,7 @@ public class FissionBombEffect extends EnergyTNTEffect {
             ChunkPos pos = ((Entity) ent).m_146902_();
             for (int i = -craterSize; i <= craterSize; i++) {
                 for (int j = -craterSize; j <= craterSize; j++) {
-                    if ((int) Math.sqrt(i * i + j * j) <= size) {
+                    if ((int) Math.sqrt(i * i + j * j) <= craterSize) {
                         ChunkPos chunkPos = new ChunkPos(pos.f_45578_ + i, pos.f_45579_ + j);
 
                         LevelChunk chunk = serverLevel.m_6325_(chunkPos.f_45578_, chunkPos.f_45579_);
@@ -408,8 +413,9 @@ public class FissionBombEffect extends EnergyTNTEffect {
             SectionPos sectionPos = SectionPos.m_123196_(pos, height / 16 - chunk.m_151560_());
             // Sections where nothing was removed send no packet.
             if (!set.isEmpty())
-                PririLiaNetworking.INSTANCE.send(PacketDistributor.ALL.noArg(), new UpdateChunkSectionPacket(sectionPos, set));
+                PririLiaNetworking.INSTANCE.send(PacketDistributor.DIMENSION.with(() -> level.m_46472_()), new UpdateChunkSectionPacket(sectionPos, set));
         }
+        level.m_8602_(pos.f_45578_, pos.f_45579_, false);
     }
 
     public void scorchChunk(ServerLevel lev, ChunkPos pos, BlockPos center, int depth) {

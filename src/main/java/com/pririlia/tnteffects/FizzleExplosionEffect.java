@@ -6,7 +6,6 @@ import luckytntlib.util.IExplosiveEntity;
 import luckytntlib.util.explosions.ImprovedExplosion;
 import luckytntlib.util.tnteffects.PrimedTNTEffect;
 
-import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
@@ -14,6 +13,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LiquidBlockContainer;
@@ -136,7 +136,8 @@ public class FizzleExplosionEffect extends PrimedTNTEffect {
     }
 
     public void flashPhase1(IExplosiveEntity tntEntity) {
-        if (!(tntEntity.getLevel() instanceof ClientLevel level)) return;
+        Level level = tntEntity.getLevel();
+        if (!level.m_5776_()) return;
         for (Player player : level.m_6907_()) {
             int dist = 1000;
             // 1000 is compared squared against the squared distance, so players within 1000 blocks

@@ -178,9 +178,8 @@ public class GasBall {
                 explosion.spheres.add(new GasBall((int) x + this.x, (int) y + this.y, (int) z + this.z, sphereEnergy, explosion));
             }
         }
-        // The search box is centred on the explosion entity, but distances below are measured from
-        // this ball's world position.
-        for (Entity e : level.m_45933_(explosion, AABB.m_165882_(explosion.m_20182_(), size * 2, size * 2, size * 2))) {
+        // The search box is centred on this ball's world position, as are the distances below.
+        for (Entity e : level.m_45933_(explosion, AABB.m_165882_(pos, size * 2, size * 2, size * 2))) {
             double d = e.m_20275_(pos.m_7096_(), pos.m_7098_(), pos.m_7094_());
             // Damage scales as energy / 20 / distance, so nearer entities take more.
             if (d < size * size) {

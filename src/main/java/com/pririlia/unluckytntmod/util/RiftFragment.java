@@ -43,12 +43,12 @@ public class RiftFragment implements Position {
         z += Math.sin(rotation) * speed;
         // Heading turns by up to 90 degrees either way each tick.
         rotation += (Math.random() - 0.5) * Math.PI;
-        // Climbs out of solid blocks, then drops to rest on the first non-air block below; this
-        // loops forever over a column of only air or only blocks.
+        // Climbs out of solid blocks, then drops to rest on the first non-air block below, or on
+        // the world's floor over a column of only air; above the build height all is air.
         while (!level.m_8055_(Builds.newBlockPos(x, y, z)).m_60795_()) {
             y++;
         }
-        while (level.m_8055_(Builds.newBlockPos(x, y - 1, z)).m_60795_()) {
+        while (y > level.m_141937_() && level.m_8055_(Builds.newBlockPos(x, y - 1, z)).m_60795_()) {
             y--;
         }
         ExplosionHelper.doModifiedSphericalExplosion(level, new Vec3(x, y, z), 7, new Vec3(1.0D, 0.7D, 1.0D), (explosionLevel, pos, state, distance) -> {

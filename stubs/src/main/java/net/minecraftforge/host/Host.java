@@ -169,7 +169,7 @@ public class Host {
         copies.put(player.m_19879_(), local);
         for (SimpleChannel ch : NetworkRegistry.CHANNELS) {
             ch.deliverToServer(player);
-            ch.deliverToClient();
+            ch.deliverToClient(player);
             ch.handled.clear();
         }
         Minecraft mc = Minecraft.m_91087_();
@@ -410,7 +410,7 @@ public class Host {
             en.getValue().m_146870_();
             return true;
         });
-        for (SimpleChannel ch : NetworkRegistry.CHANNELS) ch.deliverToClient();
+        for (SimpleChannel ch : NetworkRegistry.CHANNELS) ch.deliverToClient(player);
         client.tick();
         particles.removeIf(l -> {
             l.particle().m_5989_();

@@ -4,6 +4,8 @@ package net.minecraft.world.level;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
@@ -33,6 +35,7 @@ public abstract class Level implements LevelReader {
     private static final int[][] NEIGHBOURS = {{1, 0, 0}, {-1, 0, 0}, {0, 1, 0}, {0, -1, 0}, {0, 0, 1}, {0, 0, -1}};
     public final RandomSource f_46441_ = RandomSource.create();
     public final boolean f_46443_;
+    public ResourceKey<Level> dimension = new ResourceKey<>(new ResourceLocation("dimension"), new ResourceLocation("overworld"));
     public final Map<Block, Integer> blocksSet = new HashMap<>();
     public final Set<BlockPos> changedBlocks = new LinkedHashSet<>();
     public final Map<SoundEvent, Integer> soundsPlayed = new HashMap<>();
@@ -51,6 +54,10 @@ public abstract class Level implements LevelReader {
 
     public boolean m_5776_() {
         return f_46443_;
+    }
+
+    public ResourceKey<Level> m_46472_() {
+        return dimension;
     }
 
     public RandomSource m_213780_() {

@@ -1,4 +1,4 @@
-// Stand-in for Forge's SimpleChannel: messages are encoded to a buffer when sent, decoded and handled when the host delivers them.
+// Stand-in for Forge's SimpleChannel: messages are encoded to a buffer when sent, decoded and handled when the host delivers them (to the client if its player is in their target).
 package net.minecraftforge.network.simple;
 
 import io.netty.buffer.Unpooled;
@@ -22,6 +22,7 @@ public class SimpleChannel {
     private final Map<Class<?>, Message<?>> byClass = new HashMap<>();
     private final Map<Integer, Message<?>> byId = new HashMap<>();
     private final List<FriendlyByteBuf> toClient = new ArrayList<>();
+    private final List<PacketDistributor.PacketTarget> targets = new ArrayList<>();
     private final List<FriendlyByteBuf> toServer = new ArrayList<>();
 
     private record Message<M>(int id, Class<M> type, BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder,
@@ -37,13 +38,16 @@ public class SimpleChannel {
 
     public <MSG> void send(PacketDistributor.PacketTarget target, MSG msg) {
         toClient.add(encode(msg));
+        targets.add(target);
     }
 
     public <MSG> void sendToServer(MSG msg) {
         toServer.add(encode(msg));
     }
 
-    public void deliverToClient() {
+    public void deliverToClient(ServerPlayer receiver) {
+        for (int i = toClient.size() - 1; i >= 0; i--) if (!targets.get(i).to.test(receiver)) toClient.remove(i);
+        targets.clear();
         deliver(toClient, null);
     }
 

@@ -16,7 +16,6 @@ public class FallingBlockEntity extends Entity {
     public int f_31942_;
     public boolean f_31943_ = true;
     private BlockState blockState = Blocks.f_50016_.m_49966_();
-    private BlockPos startPos = BlockPos.m_274561_(0, 0, 0);
     private boolean hurtEntities;
     private float fallDamagePerDistance;
     private int fallDamageMax = 40;
@@ -29,21 +28,15 @@ public class FallingBlockEntity extends Entity {
         this(EntityType.FALLING_BLOCK, level);
         blockState = state;
         m_6034_(x, y, z);
-        startPos = m_20097_();
     }
 
     public static FallingBlockEntity m_201971_(Level level, BlockPos pos, BlockState state) {
         FallingBlockEntity e = new FallingBlockEntity(EntityType.FALLING_BLOCK, level);
         e.blockState = state;
         e.m_6021_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5);
-        e.startPos = e.m_20097_();
         level.m_46597_(pos, Blocks.f_50016_.m_49966_());
         level.m_7967_(e);
         return e;
-    }
-
-    public BlockPos m_31978_() {
-        return startPos;
     }
 
     public void m_149656_(float dmgPerDistance, int maxDamage) {
