@@ -21,7 +21,7 @@ import net.minecraft.world.phys.Vec3;
 
 /**
  * Primed effect that pulls nearby entities toward itself each tick and piles up falling blocks
- * that settle as the block placed at 92. On detonation, those falling blocks become primed TNT.
+ * that settle as TNT blocks where they are. On detonation, those falling blocks become primed TNT.
  */
 public class AccumulatingTNTEffect extends PrimedTNTEffect {
 

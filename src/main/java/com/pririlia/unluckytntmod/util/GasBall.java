@@ -186,7 +186,7 @@ public class GasBall {
                 Vec3 toVector = pos.m_82505_(e.m_20182_()).m_82541_();
                 e.m_246865_(toVector);
                 e.f_19864_ = true;
-                // Fall distance is raised to at least 128 so landing afterwards is deadly.
+                // The entity is set alight for at least 128 ticks, 16 more on each hit.
                 e.m_7311_(Math.max(e.m_20094_() + 16, 128));
                 e.m_6469_(Builds.getGasDamage(level, explosion), (float) (this.energy / 20F / Math.sqrt(d)));
                 if (e instanceof FallingBlockEntity && e.f_19797_ < 2) {
