@@ -178,16 +178,15 @@ public class GasBall {
                 explosion.spheres.add(new GasBall((int) x + this.x, (int) y + this.y, (int) z + this.z, sphereEnergy, explosion));
             }
         }
-        // The search box is centred on the explosion entity, but distances below are measured from
-        // this ball's world position.
-        for (Entity e : level.m_45933_(explosion, AABB.m_165882_(explosion.m_20182_(), size * 2, size * 2, size * 2))) {
+        // The search box is centred on this ball's world position, as are the distances below.
+        for (Entity e : level.m_45933_(explosion, AABB.m_165882_(pos, size * 2, size * 2, size * 2))) {
             double d = e.m_20275_(pos.m_7096_(), pos.m_7098_(), pos.m_7094_());
             // Damage scales as energy / 20 / distance, so nearer entities take more.
             if (d < size * size) {
                 Vec3 toVector = pos.m_82505_(e.m_20182_()).m_82541_();
                 e.m_246865_(toVector);
                 e.f_19864_ = true;
-                // Fall distance is raised to at least 128 so landing afterwards is deadly.
+                // The entity is set alight for at least 128 ticks, 16 more on each hit.
                 e.m_7311_(Math.max(e.m_20094_() + 16, 128));
                 e.m_6469_(Builds.getGasDamage(level, explosion), (float) (this.energy / 20F / Math.sqrt(d)));
                 if (e instanceof FallingBlockEntity && e.f_19797_ < 2) {
