@@ -139,6 +139,16 @@ class LongTntBTest {
     }
 
     @Test
+    void whiteHoleKeepsRisingOnceItPushesEntitiesAway() {
+        Host host = Play.lit("pririlia:white_hole");
+        host.run("tick 165");
+        Entity hole = Play.entity(host, "pririlia:white_hole");
+        double y = hole.m_20186_();
+        host.run("tick 5");
+        assertTrue(hole.m_20186_() > y, "it does not push itself");
+    }
+
+    @Test
     void demonTntHurtRules() {
         Host host = Play.lit("pririlia:demon_tnt");
         host.run("tick 50");

@@ -112,6 +112,13 @@ class TntBlocksATest {
     }
 
     @Test
+    void aimableTntWithNoMarkerNearDropsNoTrail() {
+        Host host = Play.lit("pririlia:aimable_tnt");
+        tick(host, 40);
+        assertEquals(0, Play.entities(host, "minecraft:tnt"), "nothing to aim away from");
+    }
+
+    @Test
     void cheeseTurnsOnlySolidBlocksBelowResistance100IntoSponge() {
         Host host = Host.start();
         host.run("setblock 3 -1 0 minecraft:obsidian");

@@ -251,4 +251,14 @@ class TntBlocksBTest {
         tick(h, 101);
         assertEquals("minecraft:terracotta", block(h, 10, -3, 10));
     }
+
+    @Test
+    void claySphereLeavesWaterBesideItsRoundFootprintAlone() {
+        Host h = Host.start();
+        h.run("setblock 9 0 9 minecraft:water");
+        h.run("setblock 0 0 0 pririlia:clay_sphere");
+        h.run("ignite 0 0 0");
+        tick(h, 101);
+        assertEquals("minecraft:water", block(h, 9, 0, 9));
+    }
 }

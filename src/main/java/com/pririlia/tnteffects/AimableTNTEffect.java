@@ -48,11 +48,11 @@ public class AimableTNTEffect extends PrimedTNTEffect {
 		Entity e = (Entity)entity;
 		
 		// The aim is stored as an offset from the entity in persistent data. It is read every
-		// tick, so it carries over from the tick it was set.
+		// tick, so it carries over from the tick it was set; with none stored there is no aim.
 		int x1 = e.getPersistentData().m_128451_("x");
 		int y1 = e.getPersistentData().m_128451_("y");
 		int z1 = e.getPersistentData().m_128451_("z");
-		BlockPos pos = new BlockPos(x1,y1,z1);
+		BlockPos pos = e.getPersistentData().m_128441_("x") ? new BlockPos(x1,y1,z1) : null;
 		
 		// The aim is searched for only once, at fuse 42. The velocity is set to the negated
 		// offset, so the entity moves away from the marker.

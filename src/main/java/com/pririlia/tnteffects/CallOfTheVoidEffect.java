@@ -219,12 +219,13 @@ public class CallOfTheVoidEffect extends PrimedTNTEffect {
         Entity ent = (Entity) entity;
         // Players within 20 are moved to the entity's spot before the entity itself is moved to y
         // = -29. Survival players become adventure players until they reach the exit or the final
-        // explosion.
+        // explosion, and are marked so that only they are switched back.
         for(ServerPlayer player : level.m_6907_()) {
             if(player.m_20270_(ent) < 20) {
                 player.m_6021_(entity.x(), entity.y(), entity.z());
                 if (player.f_8941_.m_9290_() == GameType.SURVIVAL) {
                     player.m_143403_(GameType.ADVENTURE);
+                    player.getPersistentData().m_128379_("voidAdventure", true);
                 }
             }
         }
@@ -281,8 +282,9 @@ public class CallOfTheVoidEffect extends PrimedTNTEffect {
             if(player.getPersistentData().m_128451_("freeTime") > 0) {
                 player.m_20334_(0, 10, 0);
                 player.f_19864_ = true;
-                if (player.f_8941_.m_9290_() == GameType.ADVENTURE) {
+                if (player.f_8941_.m_9290_() == GameType.ADVENTURE && player.getPersistentData().m_128471_("voidAdventure")) {
                     player.m_143403_(GameType.SURVIVAL);
+                    player.getPersistentData().m_128379_("voidAdventure", false);
                 }
             }
         }
@@ -297,10 +299,11 @@ public class CallOfTheVoidEffect extends PrimedTNTEffect {
         ServerLevel level = (ServerLevel) entity.getLevel();
         Entity ent = (Entity) entity;
         for(ServerPlayer player : level.m_6907_()) {
-            // This returns adventure players within 240 to survival, undoing the switch made in
-            // phase3Start.
-            if(player.m_20270_(ent) < 240 && player.f_8941_.m_9290_() == GameType.ADVENTURE) {
+            // This returns the players within 240 that phase3Start made adventure players to
+            // survival, undoing its switch.
+            if(player.m_20270_(ent) < 240 && player.f_8941_.m_9290_() == GameType.ADVENTURE && player.getPersistentData().m_128471_("voidAdventure")) {
                 player.m_143403_(GameType.SURVIVAL);
+                player.getPersistentData().m_128379_("voidAdventure", false);
             }
         }
         // Only blocks exactly equal to the state that makeWater places are removed here.

@@ -47,8 +47,8 @@ public class ClaySphereEffect extends PrimedTNTEffect {
     for(int x = -size; x <= size; x++) {
       for(int z = -size; z <= size; z++) {
         // Lowest sphere cell in this column; e.g. x=0, z=0 gives -(int)9.5 = -9. Corners outside
-        // the sphere take the square root of a negative, which is NaN, and the cast turns it into
-        // 0.
+        // the sphere hold none of it and are not moved.
+        if(x*x+z*z > (size+0.5)*(size+0.5)) continue;
         int yOffset = (int) -Math.sqrt((size+0.5)*(size+0.5)-x*x-z*z);
         moveDown(entity, x, yOffset, z);
       }

@@ -111,6 +111,9 @@ public class CloudEffect extends PrimedTNTEffect {
 		entity.getLevel().m_7967_(tnt);
 	}
 	public void phase3(IExplosiveEntity entity) {
+		if(entity.getLevel().m_5776_()) {
+			return;
+		}
 		// Centre is 128 blocks below the entity, radius 100, height 300; only blocks whose state
 		// equals that one exact default state are swapped.
 		ExplosionHelper.doCylindricalExplosion(entity.getLevel(), entity.getPos().m_82520_(0, -128, 0), 100, 300, (level, pos, state, distance) -> {

@@ -132,7 +132,7 @@ public class CoreTNTEffect extends PrimedTNTEffect {
             double angle0 = 0, angle1 = 0, angle2 = 0, angle3 = 0;
             // The speed grows with the square root of relativeAge and is capped at 0.8 from
             // relativeAge 256 on. At relativeAge 64 the speed is 0.4, giving angle1 = 0.4π.
-            double speed = (Math.min(Math.sqrt(relativeAge - 1), 16) / 20), speed1 = (Math.min(Math.sqrt(relativeAge), 16) / 20);
+            double speed = (Math.min(Math.sqrt(Math.max(relativeAge - 1, 0)), 16) / 20), speed1 = (Math.min(Math.sqrt(relativeAge), 16) / 20);
             if (age >= endPhase4 + 21) {
                 angle0 = (((relativeAge - 1) * Math.PI) / 64) * speed;
                 angle1 = ((relativeAge * Math.PI) / 64) * speed1;

@@ -63,17 +63,15 @@ public class UltimateTNTEffect extends PrimedTNTEffect
                     iterationList.addAll(list);
                 }
                 Random random = new Random();
-                // nextInt(1, size - 1) never picks the first or the last entry, and it throws if
-                // the list has fewer than three entries.
-                RegistryObject<?> block = iterationList.get(random.nextInt(1, iterationList.size() - 1));
+                RegistryObject<?> block = iterationList.get(random.nextInt(iterationList.size()));
                 // These types are skipped without being replaced, so fewer than count may be
                 // thrown.
                 if (block == BlockRegistry.ENERGY_TNT || block == BlockRegistry.UNLUCKY_TNT || block == BlockRegistry.TORNADO_TNT) { continue; }
                 PrimedLTNT tnt = ((LTNTBlock) block.get()).explode(level, false, entity.x(), entity.y(), entity.z(), entity.owner());
                 if (tnt == null)
                 {
-                    // A null result ends the whole loop, not just this TNT.
-                    return;
+                    // A null result skips just this TNT.
+                    continue;
                 }
                 tnt.m_6034_(entity.x(), entity.y(), entity.z());
                 tnt.m_20334_(Math.sin(degrees) * distance, 0, Math.cos(degrees) * distance);

@@ -37,10 +37,10 @@ public class WardenTNTEffect extends PrimedTNTEffect
 					// round(random*4) can give 0, which places nothing extra.
 					switch((int) Math.round(Math.random()*4))
 					{
-					case(1): level.m_46597_(pos, Blocks.f_152500_.m_49966_()); break;
-					case(2): level.m_46597_(pos, Blocks.f_220857_.m_49966_()); break;
-					case(3): level.m_46597_(pos, Blocks.f_220858_.m_49966_()); break;
-					case(4): level.m_46597_(pos, Blocks.f_50483_.m_49966_()); break;
+					case(1): level.m_46597_(pos.m_7494_(), Blocks.f_152500_.m_49966_()); break;
+					case(2): level.m_46597_(pos.m_7494_(), Blocks.f_220857_.m_49966_()); break;
+					case(3): level.m_46597_(pos.m_7494_(), Blocks.f_220858_.m_49966_()); break;
+					case(4): level.m_46597_(pos.m_7494_(), Blocks.f_50483_.m_49966_()); break;
 					}
 				}
 			}

@@ -65,10 +65,11 @@ public class WhiteHoleEffect extends PrimedTNTEffect
 				double rz=e.m_20189_()-entity.z();
 				double distance=Math.sqrt(rx*rx+ry*ry+rz*rz);
 				
-				if(distance<120)
+				// The white hole itself, at distance zero, is not pushed.
+				if(distance<120&&distance>0)
 				{
 					// Push falls off as 1/distance: rx/distance is the unit direction, divided
-					// again by distance. A zero distance would give NaN.
+					// again by distance.
 					e.m_20256_(e.m_20184_().m_82549_(new Vec3(rx/distance/distance*speed,ry/distance/distance*speed,rz/distance/distance*speed)));
 					// Marks velocity as changed so clients receive the new motion.
 					e.f_19864_=true;

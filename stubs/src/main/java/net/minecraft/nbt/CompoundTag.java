@@ -31,6 +31,10 @@ public class CompoundTag {
         values.put(k, v);
     }
 
+    public boolean m_128441_(String k) {
+        return values.containsKey(k);
+    }
+
     private Number number(String k) {
         return values.get(k) instanceof Number n ? n : 0;
     }
