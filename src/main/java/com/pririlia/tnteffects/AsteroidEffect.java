@@ -37,7 +37,7 @@ public class AsteroidEffect extends PrimedTNTEffect {
 				for(int offZ = -radius; offZ<=radius; offZ++) {
 					double distanceSqr = offX*offX+offY*offY+offZ*offZ;
 					if(distanceSqr<=radius*radius) {
-						BlockPos pos = new BlockPos((int)position.f_82479_,(int)position.f_82480_,(int)position.f_82481_).m_7918_(offX, offY, offZ);
+						BlockPos pos = BlockPos.m_274446_(position).m_7918_(offX, offY, offZ);
 						
 						// Positions rejected by m_151562_ are skipped before any chunk section is
 						// accessed.

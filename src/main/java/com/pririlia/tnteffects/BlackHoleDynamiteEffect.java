@@ -82,7 +82,7 @@ public class BlackHoleDynamiteEffect extends PrimedTNTEffect {
 							if(pos != null) break;
 							pos = raycast(entity);
 						}
-						if(pos == null) return;
+						if(pos == null) break;
 						FallingBlockEntity e = FallingBlockEntity.m_201971_(sLevel, pos, ((LTNTBlock) BlockRegistry.DARK_MATTER.get()).m_49966_());
 						// The falling block is built from pos before pos is overwritten.
 						sLevel.m_46597_(pos, Blocks.f_50016_.m_49966_());

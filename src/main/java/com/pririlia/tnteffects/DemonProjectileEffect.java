@@ -45,7 +45,7 @@ public class DemonProjectileEffect extends PrimedTNTEffect {
         List<Entity> entities = level.m_45933_((Entity)entity, AABB.m_165882_(entity.getPos(), 16, 16, 16));
         for (Entity e : entities) {
             float addDamage = 0;
-            if (entity instanceof LivingEntity l) addDamage += (float) (l.m_21233_() * 0.007);
+            if (e instanceof LivingEntity l) addDamage += (float) (l.m_21233_() * 0.007);
             // Every entity in the box takes 18 plus the bonus, on top of the entity explosion
             // above.
             e.m_6469_(Builds.getProjectileDamage(level, entity.owner(), (Entity)entity), 18.0f + addDamage);

@@ -114,7 +114,7 @@ public class FriendlyDynamiteEffect extends PrimedTNTEffect {
             if (e instanceof FallingBlockEntity block) {
                 // The offset is taken from block centres, so the velocity set on the next line is
                 // one fifth of the vector pointing back toward the dynamite.
-                Vec3 normalVector = block.m_20097_().m_121996_(((Entity) tntEntity).m_20097_()).m_252807_();
+                Vec3 normalVector = block.m_20097_().m_252807_().m_82546_(((Entity) tntEntity).m_20097_().m_252807_());
                 e.m_20334_(-normalVector.f_82479_ / 5, -normalVector.f_82480_ / 5, -normalVector.f_82481_ / 5);
             }
         }

@@ -76,10 +76,10 @@ public class GravityDynamiteEffect extends PrimedTNTEffect {
 							j++;
 						}
 
-						// Returning here also skips the fuse countdown below, so the fuse only
-						// runs down on ticks where all four rays hit.
+						// With no block in reach the lifting stops for this tick; the fuse still
+						// counts down below.
 						if(pos == null)
-							return;
+							break;
 
 						BlockState state = level.m_8055_(pos);
 						FallingBlockEntity fallingEntity = FallingBlockEntity.m_201971_(level, pos, state);
@@ -130,7 +130,7 @@ public class GravityDynamiteEffect extends PrimedTNTEffect {
 
 	@Override
 	public Block getBlock() {
-		return BlockRegistry.ACCUMULATING_TNT.get();
+		return BlockRegistry.GRAVITY_TNT.get();
 	}
 
 	@Override
