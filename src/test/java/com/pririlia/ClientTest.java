@@ -117,7 +117,7 @@ class ClientTest {
         int before = client().blocksSet.getOrDefault(Blocks.f_50016_, 0);
         PririLiaNetworking.INSTANCE.send(PacketDistributor.ALL.noArg(), new UpdateChunkSectionPacket(SectionPos.m_123196_(new ChunkPos(0, -1), 3),
                 new ShortOpenHashSet(new short[]{1 | 2 << 4 | 15 << 8})));
-        PririLiaNetworking.INSTANCE.deliverToClient();
+        PririLiaNetworking.INSTANCE.deliverToClient(host.player());
         assertEquals("minecraft:air", block(client(), 1, -1, -14));
         assertEquals(before + 1, client().blocksSet.getOrDefault(Blocks.f_50016_, 0));
     }
