@@ -44,8 +44,8 @@ class TntBlocksATest {
 
     static Stream<Job> jobs() {
         return Stream.of(
-                new Job("ultimate_tnt", "", 57, h -> Play.entities(h, "minecraft:tnt") == 0 && Play.entities(tick(h, 3), "minecraft:tnt") >= 1 && Play.entities(tick(h, 21), "pririlia:ultimate_tnt") == 0
-                        && StreamSupport.stream(h.level().m_8583_().spliterator(), false).filter(e -> e instanceof IExplosiveEntity).count() >= 1),
+                new Job("ultimate_tnt", "", 57, h -> Play.entities(h, "minecraft:tnt") == 0 && Play.entity(h, "pririlia:ultimate_tnt") instanceof PrimedTnt lit && Play.entities(tick(h, 3), "minecraft:tnt") >= 1
+                        && StreamSupport.stream(tick(h, 21).level().m_8583_().spliterator(), false).filter(e -> e instanceof IExplosiveEntity).count() >= 1 && lit.m_213877_()),
                 new Job("throwing_tnt", "", 84, h -> y(h, "minecraft:zombie") > 5 && at(h, "minecraft:grass_block", 0, -1, 0)),
                 new Job("toilet_tnt", "", 81, h -> at(h, "minecraft:water", 4, 0, 4) && at(h, "minecraft:water", 4, 1, 4) && at(h, "minecraft:soul_sand", 4, -1, 4)
                         && Play.blocks(h, "minecraft:stone", 4, 1, 4, 1) == 9),
