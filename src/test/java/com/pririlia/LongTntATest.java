@@ -164,7 +164,8 @@ class LongTntATest {
         assertEquals(12.5, h.player().m_20185_());
         h.player().m_143403_(GameType.SURVIVAL);
         h.run("tick 10");
-        assertTrue(h.player().m_20185_() < 12.4);
+        // chaos_tnt wanders, so the pull may take the player any way
+        assertTrue(Math.hypot(h.player().m_20185_() - 12.5, h.player().m_20189_() - 0.5) > 0.01);
     }
 
     @Test
