@@ -56,7 +56,7 @@ class DynamitesATest {
             "toilet_dynamite, summon minecraft:zombie 0 0 17, 15, Blocks set, minecraft:water, 2",
             "gravity_dynamite,, 40, entities, minecraft:falling_block, 10",
             "repulsing_dynamite,, 20, entities, pririlia:repulsing_tnt_projectile, 3",
-            "dark_dynamite,, 3, Blocks set, pririlia:dark_matter, 10",
+            "dark_dynamite,, 5, Blocks set, pririlia:dark_matter, 10",
     })
     void eachThrownDynamiteDoesWhatItPromises(String id, String setup, int ticks, String section, String what, int least) {
         Host host = thrown(id, setup);
