@@ -166,7 +166,7 @@ public class EnderStaff extends Item {
         for (int i = 0; i < 64; i++) {
             // Spawn offsets are ±1.5 horizontally and 0.1 to 1.1 upward.
             Vec3 rPos = new Vec3((Math.random() - 0.5) * 3, Math.random() + 0.1, (Math.random() - 0.5) * 3);
-            LExplosiveProjectile projectile = (LExplosiveProjectile) EntityRegistry.PORTAL_PROJECTILE.get().m_20615_(level);
+            LExplosiveProjectile projectile = EntityRegistry.PORTAL_PROJECTILE.get().m_20615_(level);
             if (projectile == null) {
                 return;
             }
@@ -232,7 +232,7 @@ public class EnderStaff extends Item {
      * not synced by itself.
      */
     public static void spawnEntity(String resource, Level level, BlockPos pos, Entity owner) {
-        LExplosiveProjectile projectile = (LExplosiveProjectile) EntityRegistry.CUSTOM_PROJECTILE.get().m_20615_(level);
+        LExplosiveProjectile projectile = EntityRegistry.CUSTOM_PROJECTILE.get().m_20615_(level);
         if (projectile == null) {
             return;
         }
