@@ -27,7 +27,7 @@ public class UpdateChunkSectionPacket {
 	    int j = 0;
 	    // A set cannot hold duplicates, so each position appears once in the array.
 	    for (ShortIterator iterator = set.iterator(); iterator.hasNext(); ) {
-	      short short0 = ((Short)iterator.next()).shortValue();
+	      short short0 = iterator.next().shortValue();
 	      this.positions[j] = short0;
 	      j++;
 	    } 
