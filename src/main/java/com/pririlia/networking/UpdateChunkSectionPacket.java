@@ -22,13 +22,11 @@ public class UpdateChunkSectionPacket {
 	  
 	  public UpdateChunkSectionPacket(SectionPos sectionPos, ShortSet set) {
 	    this.sectionPos = sectionPos;
-	    int i = set.size();
-	    this.positions = new short[i];
+	    this.positions = new short[set.size()];
 	    int j = 0;
 	    // A set cannot hold duplicates, so each position appears once in the array.
 	    for (ShortIterator iterator = set.iterator(); iterator.hasNext(); ) {
-	      short short0 = iterator.next().shortValue();
-	      this.positions[j] = short0;
+	      this.positions[j] = iterator.next().shortValue();
 	      j++;
 	    } 
 	  }
