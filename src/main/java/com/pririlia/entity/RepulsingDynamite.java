@@ -22,9 +22,7 @@ public class RepulsingDynamite extends LExplosiveProjectile {
 
         // Keeps horizontal speed and replaces the vertical speed with a fixed 0.6 upward, e.g. (1,
         // -2, 0) becomes (1, 0.6, 0).
-        Vec3 rotatedMovement = movement.m_82492_(0D, movement.m_7098_(), 0D).m_82520_(0D, 0.6D, 0D);
-
-        this.m_20256_(rotatedMovement);
+        this.m_20256_(movement.m_82492_(0D, movement.m_7098_(), 0D).m_82520_(0D, 0.6D, 0D));
     }
 
 }
