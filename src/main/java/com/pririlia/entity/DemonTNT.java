@@ -165,7 +165,7 @@ public class DemonTNT extends LivingPrimedLTNT implements IExplosiveEntity {
 
             Entity entity1 = pSource.m_7639_();
             if (entity1 != null) {
-                Player tamableEntity;
+                Player player;
                 if (entity1 instanceof LivingEntity) {
                     LivingEntity livingentity = (LivingEntity) entity1;
                     if (!pSource.m_269533_(DamageTypeTags.f_268718_)) {
@@ -175,17 +175,17 @@ public class DemonTNT extends LivingPrimedLTNT implements IExplosiveEntity {
 
                 // Player kills or kills by tamed pets credit a player for 100 ticks.
                 if (entity1 instanceof Player) {
-                    tamableEntity = (Player) entity1;
+                    player = (Player) entity1;
                     this.f_20889_ = 100;
-                    this.f_20888_ = tamableEntity;
+                    this.f_20888_ = player;
                 } else if (entity1 instanceof TamableAnimal) {
-                    TamableAnimal tamableEntity1 = (TamableAnimal) entity1;
-                    if (tamableEntity1.m_21824_()) {
+                    TamableAnimal tamableEntity = (TamableAnimal) entity1;
+                    if (tamableEntity.m_21824_()) {
                         this.f_20889_ = 100;
-                        LivingEntity livingentity = tamableEntity1.m_269323_();
+                        LivingEntity livingentity = tamableEntity.m_269323_();
                         if (livingentity instanceof Player) {
-                            tamableEntity = (Player) livingentity;
-                            this.f_20888_ = tamableEntity;
+                            player = (Player) livingentity;
+                            this.f_20888_ = player;
                         } else {
                             this.f_20888_ = null;
                         }
