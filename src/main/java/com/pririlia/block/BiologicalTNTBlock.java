@@ -40,16 +40,16 @@ public class BiologicalTNTBlock extends LTNTBlock {
         for (int x = -1; x <= 1; x++) {
             for (int y = -1; y <= 1; y++) {
                 for (int z = -1; z <= 1; z++) {
-                    BlockPos randomPos = new BlockPos(x1 + x, y1 + y, z1 + z);
+                    BlockPos neighbourPos = new BlockPos(x1 + x, y1 + y, z1 + z);
 
                     // Converts every surrounding non-air block that isn't already Biological TNT.
-                    BlockState affectedBlock = level.m_8055_(randomPos);
+                    BlockState affectedBlock = level.m_8055_(neighbourPos);
                     // Compares against default states only, so a Biological TNT block in any
                     // non-default state still counts as different and gets replaced.
                     if ( (affectedBlock != Blocks.f_50016_.m_49966_()) &&
                         ( ( (affectedBlock != BlockRegistry.BIOLOGICAL_TNT.get().m_49966_())) ) ) {
 
-                        level.m_46597_(randomPos, BlockRegistry.BIOLOGICAL_TNT.get().m_49966_());
+                        level.m_46597_(neighbourPos, BlockRegistry.BIOLOGICAL_TNT.get().m_49966_());
 
                     }
 
