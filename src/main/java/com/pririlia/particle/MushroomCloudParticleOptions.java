@@ -40,7 +40,7 @@ public class MushroomCloudParticleOptions implements ParticleOptions {
     @NotNull
     @Override
     public ParticleType<MushroomCloudParticleOptions> m_6012_() {
-        return (ParticleType<MushroomCloudParticleOptions>) PririLiaParticles.MUSHROOM_CLOUD_PARTICLE.get();
+        return PririLiaParticles.MUSHROOM_CLOUD_PARTICLE.get();
     }
 
     @Override

@@ -63,7 +63,7 @@ public class WhiteFlashingParticleOptions implements ParticleOptions {
     @NotNull
     @Override
     public ParticleType<WhiteFlashingParticleOptions> m_6012_() {
-        return (ParticleType<WhiteFlashingParticleOptions>) PririLiaParticles.WHITE_FLASHING_PARTICLE.get();
+        return PririLiaParticles.WHITE_FLASHING_PARTICLE.get();
     }
 
     @Override
