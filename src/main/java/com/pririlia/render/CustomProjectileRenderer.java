@@ -38,7 +38,7 @@ public class CustomProjectileRenderer extends EntityRenderer<Entity> {
             // hanging off one corner.
             posestack.m_85837_(-0.5, 0, -0.5);
 
-            TntMinecartRenderer.m_234661_(blockRenderer, ent.getEffect().getBlockState((IExplosiveEntity) entity), posestack, buffer, light, false);
+            TntMinecartRenderer.m_234661_(blockRenderer, ent.getEffect().getBlockState(ent), posestack, buffer, light, false);
 
             posestack.m_85849_();
         }
