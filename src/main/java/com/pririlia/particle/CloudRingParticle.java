@@ -120,11 +120,10 @@ public class CloudRingParticle extends RisingParticle {
     private void fadeOut() {
         double age = this.f_107224_;
         double lifetime = this.f_107225_;
-        double age133 = age - lifetime;
         // -12 * (a - L) * a / L^2 is zero at a = 0 and a = L and peaks at 3 when a = L / 2. Capped
         // at 1, it reaches 1 near a = 0.087 * L. For example, with L = 1000 and a = 50 it gives
         // 0.57.
-        this.f_107230_ = (float) Math.min(-(12 * (age133) * age / lifetime / lifetime), 1f);
+        this.f_107230_ = (float) Math.min(-(12 * (age - lifetime) * age / lifetime / lifetime), 1f);
         // Past the halfway point the value is pinned at 1, so it stays 1 until the end instead of
         // dropping near a = 0.913 * L.
         if (age > lifetime / 2) {
