@@ -78,11 +78,11 @@ public class GasBall {
     public void sphere(boolean noise) {
         GasExplosionEffect effect = (GasExplosionEffect) explosion.getEffect();
         ServerLevel level = (ServerLevel) explosion.getLevel();
-        boolean[][][] energy = explosion.energyLevels;
+        boolean[][][] energyLevels = explosion.energyLevels;
         Vec3 pos = effect.getPosFromTable(explosion, explosion.m_20097_(), new BlockPos(x, y, z)).m_252807_();
         // A fresh ball whose centre cell is already marked in energyLevels dies before touching
         // anything.
-        if (energy[x][y][z] && ticks == 0) {
+        if (energyLevels[x][y][z] && ticks == 0) {
             dead = true;
             return;
         }
@@ -105,7 +105,7 @@ public class GasBall {
                         dead = true;
                         return;
                     }
-                    if (effect.isAllowed(explosion, tablePos) && !energy[tablePos.m_123341_()][tablePos.m_123342_()][tablePos.m_123343_()]) {
+                    if (effect.isAllowed(explosion, tablePos) && !energyLevels[tablePos.m_123341_()][tablePos.m_123342_()][tablePos.m_123343_()]) {
                         if (effect.destroyBlock(tablePos, explosion, this.energy - usedEnergy)) {
                             usedEnergy++;
                         } else if (!noise) {
@@ -138,7 +138,7 @@ public class GasBall {
                         dead = true;
                         return;
                     }
-                    if (!energy[tablePos.m_123341_()][tablePos.m_123342_()][tablePos.m_123343_()]) {
+                    if (!energyLevels[tablePos.m_123341_()][tablePos.m_123342_()][tablePos.m_123343_()]) {
                         if (effect.destroyBlock(tablePos, explosion, this.energy - usedEnergy)) {
                             usedEnergy++;
                         } else if (!noise) {
