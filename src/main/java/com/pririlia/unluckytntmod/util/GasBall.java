@@ -121,11 +121,11 @@ public class GasBall {
                         // On noisy shells half the cells also try to place a block in the world
                         // when its resistance is below the remaining energy.
                         if (noise && Math.random() < 0.5) {
-                            BlockPos pos1 = effect.getPosFromTable(explosion, explosion.m_20097_(), new BlockPos(this.x + x, this.y + y, this.z + z));
-                            BlockState state = Builds.getBlockFast(level, pos1);
-                            boolean flag = state.getExplosionResistance(level, pos1, ImprovedExplosion.dummyExplosion(level)) < this.energy - usedEnergy;
+                            BlockPos worldPos = effect.getPosFromTable(explosion, explosion.m_20097_(), new BlockPos(this.x + x, this.y + y, this.z + z));
+                            BlockState state = Builds.getBlockFast(level, worldPos);
+                            boolean flag = state.getExplosionResistance(level, worldPos, ImprovedExplosion.dummyExplosion(level)) < this.energy - usedEnergy;
                             if (flag) {
-                                level.m_46597_(pos1, Blocks.f_50083_.m_49966_());
+                                level.m_46597_(worldPos, Blocks.f_50083_.m_49966_());
                             }
                         }
                     }
@@ -150,11 +150,11 @@ public class GasBall {
                         }
                         
                         if (noise && Math.random() < 0.5) {
-                            BlockPos pos1 = effect.getPosFromTable(explosion, explosion.m_20097_(), new BlockPos(this.x + x, this.y + y, this.z + z));
-                            BlockState state = Builds.getBlockFast(level, pos1);
-                            boolean flag = state.getExplosionResistance(level, pos1, ImprovedExplosion.dummyExplosion(level)) < this.energy - usedEnergy;
+                            BlockPos worldPos = effect.getPosFromTable(explosion, explosion.m_20097_(), new BlockPos(this.x + x, this.y + y, this.z + z));
+                            BlockState state = Builds.getBlockFast(level, worldPos);
+                            boolean flag = state.getExplosionResistance(level, worldPos, ImprovedExplosion.dummyExplosion(level)) < this.energy - usedEnergy;
                             if (flag) {
-                                level.m_46597_(pos1, Blocks.f_50083_.m_49966_());
+                                level.m_46597_(worldPos, Blocks.f_50083_.m_49966_());
                             }
                         }
                     }
