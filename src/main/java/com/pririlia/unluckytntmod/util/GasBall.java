@@ -123,8 +123,7 @@ public class GasBall {
                         if (noise && Math.random() < 0.5) {
                             BlockPos worldPos = effect.getPosFromTable(explosion, explosion.m_20097_(), new BlockPos(this.x + x, this.y + y, this.z + z));
                             BlockState state = Builds.getBlockFast(level, worldPos);
-                            boolean flag = state.getExplosionResistance(level, worldPos, ImprovedExplosion.dummyExplosion(level)) < this.energy - usedEnergy;
-                            if (flag) {
+                            if (state.getExplosionResistance(level, worldPos, ImprovedExplosion.dummyExplosion(level)) < this.energy - usedEnergy) {
                                 level.m_46597_(worldPos, Blocks.f_50083_.m_49966_());
                             }
                         }
@@ -152,8 +151,7 @@ public class GasBall {
                         if (noise && Math.random() < 0.5) {
                             BlockPos worldPos = effect.getPosFromTable(explosion, explosion.m_20097_(), new BlockPos(this.x + x, this.y + y, this.z + z));
                             BlockState state = Builds.getBlockFast(level, worldPos);
-                            boolean flag = state.getExplosionResistance(level, worldPos, ImprovedExplosion.dummyExplosion(level)) < this.energy - usedEnergy;
-                            if (flag) {
+                            if (state.getExplosionResistance(level, worldPos, ImprovedExplosion.dummyExplosion(level)) < this.energy - usedEnergy) {
                                 level.m_46597_(worldPos, Blocks.f_50083_.m_49966_());
                             }
                         }
