@@ -63,28 +63,28 @@ public class UnluckyCommonEvents {
             }
             try {
                 // These are the mapped field names, which exist only in a development environment.
-                Field field = EntityRenderer.class.getDeclaredField("entityRenderDispatcher");
-                Field field2 = EntityRenderDispatcher.class.getDeclaredField("entityModels");
-                Field field3 = EntityModelSet.class.getDeclaredField("roots");
-                Field field4 = ModelPart.class.getDeclaredField("children");
-                Field field5 = ModelPart.class.getDeclaredField("cubes");
-                field.setAccessible(true);
-                field2.setAccessible(true);
-                field3.setAccessible(true);
-                field4.setAccessible(true);
-                field5.setAccessible(true);
-                EntityRenderDispatcher dispatcher = (EntityRenderDispatcher) field.get(renderer);
-                EntityModelSet model = (EntityModelSet) field2.get(dispatcher);
+                Field dispatcherField = EntityRenderer.class.getDeclaredField("entityRenderDispatcher");
+                Field modelsField = EntityRenderDispatcher.class.getDeclaredField("entityModels");
+                Field rootsField = EntityModelSet.class.getDeclaredField("roots");
+                Field childrenField = ModelPart.class.getDeclaredField("children");
+                Field cubesField = ModelPart.class.getDeclaredField("cubes");
+                dispatcherField.setAccessible(true);
+                modelsField.setAccessible(true);
+                rootsField.setAccessible(true);
+                childrenField.setAccessible(true);
+                cubesField.setAccessible(true);
+                EntityRenderDispatcher dispatcher = (EntityRenderDispatcher) dispatcherField.get(renderer);
+                EntityModelSet model = (EntityModelSet) modelsField.get(dispatcher);
                 ResourceLocation id = EntityType.m_20613_(e.m_6095_());
-                Map<ModelLayerLocation, LayerDefinition> roots = (Map) field3.get(model);
+                Map<ModelLayerLocation, LayerDefinition> roots = (Map) rootsField.get(model);
                 for (ModelLayerLocation location : roots.keySet()) {
                     // Only layers whose model id equals the entity type's registry name are drawn.
                     if (location.m_171123_().equals(id)) {
                         ModelPart modelPart = model.m_171103_(location);
-                        Map<String, ModelPart> children = (Map) field4.get(modelPart);
+                        Map<String, ModelPart> children = (Map) childrenField.get(modelPart);
                         double scalar = 1;
                         for (ModelPart part : children.values()) {
-                            List<ModelPart.Cube> cubes = (List) field5.get(part);
+                            List<ModelPart.Cube> cubes = (List) cubesField.get(part);
                             for (ModelPart.Cube cube : cubes) {
                                 particleRect(level, part, cube, scalar, e.m_20182_(), (float) e.m_20191_().f_82292_);
                             }
@@ -95,27 +95,27 @@ public class UnluckyCommonEvents {
                 // Falls back to the SRG field names used in production builds, where the mapped
                 // names above are missing.
                 try { //srg named fields
-                    Field field = EntityRenderer.class.getDeclaredField("f_114476_");
-                    Field field2 = EntityRenderDispatcher.class.getDeclaredField("f_173996_");
-                    Field field3 = EntityModelSet.class.getDeclaredField("f_171099_");
-                    Field field4 = ModelPart.class.getDeclaredField("f_104213_");
-                    Field field5 = ModelPart.class.getDeclaredField("f_104212_");
-                    field.setAccessible(true);
-                    field2.setAccessible(true);
-                    field3.setAccessible(true);
-                    field4.setAccessible(true);
-                    field5.setAccessible(true);
-                    EntityRenderDispatcher dispatcher = (EntityRenderDispatcher) field.get(renderer);
-                    EntityModelSet model = (EntityModelSet) field2.get(dispatcher);
+                    Field dispatcherField = EntityRenderer.class.getDeclaredField("f_114476_");
+                    Field modelsField = EntityRenderDispatcher.class.getDeclaredField("f_173996_");
+                    Field rootsField = EntityModelSet.class.getDeclaredField("f_171099_");
+                    Field childrenField = ModelPart.class.getDeclaredField("f_104213_");
+                    Field cubesField = ModelPart.class.getDeclaredField("f_104212_");
+                    dispatcherField.setAccessible(true);
+                    modelsField.setAccessible(true);
+                    rootsField.setAccessible(true);
+                    childrenField.setAccessible(true);
+                    cubesField.setAccessible(true);
+                    EntityRenderDispatcher dispatcher = (EntityRenderDispatcher) dispatcherField.get(renderer);
+                    EntityModelSet model = (EntityModelSet) modelsField.get(dispatcher);
                     ResourceLocation id = EntityType.m_20613_(e.m_6095_());
-                    Map<ModelLayerLocation, LayerDefinition> roots = (Map) field3.get(model);
+                    Map<ModelLayerLocation, LayerDefinition> roots = (Map) rootsField.get(model);
                     for (ModelLayerLocation location : roots.keySet()) {
                         if (location.m_171123_().equals(id)) {
                             ModelPart modelPart = model.m_171103_(location);
-                            Map<String, ModelPart> children = (Map) field4.get(modelPart);
+                            Map<String, ModelPart> children = (Map) childrenField.get(modelPart);
                             double scalar = 1;
                             for (ModelPart part : children.values()) {
-                                List<ModelPart.Cube> cubes = (List) field5.get(part);
+                                List<ModelPart.Cube> cubes = (List) cubesField.get(part);
                                 for (ModelPart.Cube cube : cubes) {
                                     particleRect(level, part, cube, scalar, e.m_20182_(), (float) e.m_20191_().f_82292_);
                                 }
