@@ -78,11 +78,11 @@ public class GasBall {
     public void sphere(boolean noise) {
         GasExplosionEffect effect = (GasExplosionEffect) explosion.getEffect();
         ServerLevel level = (ServerLevel) explosion.getLevel();
-        boolean[][][] energy = explosion.energyLevels;
+        boolean[][][] energyLevels = explosion.energyLevels;
         Vec3 pos = effect.getPosFromTable(explosion, explosion.m_20097_(), new BlockPos(x, y, z)).m_252807_();
         // A fresh ball whose centre cell is already marked in energyLevels dies before touching
         // anything.
-        if (energy[x][y][z] && ticks == 0) {
+        if (energyLevels[x][y][z] && ticks == 0) {
             dead = true;
             return;
         }
@@ -105,7 +105,7 @@ public class GasBall {
                         dead = true;
                         return;
                     }
-                    if (effect.isAllowed(explosion, tablePos) && !energy[tablePos.m_123341_()][tablePos.m_123342_()][tablePos.m_123343_()]) {
+                    if (effect.isAllowed(explosion, tablePos) && !energyLevels[tablePos.m_123341_()][tablePos.m_123342_()][tablePos.m_123343_()]) {
                         if (effect.destroyBlock(tablePos, explosion, this.energy - usedEnergy)) {
                             usedEnergy++;
                         } else if (!noise) {
@@ -121,11 +121,10 @@ public class GasBall {
                         // On noisy shells half the cells also try to place a block in the world
                         // when its resistance is below the remaining energy.
                         if (noise && Math.random() < 0.5) {
-                            BlockPos pos1 = effect.getPosFromTable(explosion, explosion.m_20097_(), new BlockPos(this.x + x, this.y + y, this.z + z));
-                            BlockState state = Builds.getBlockFast(level, pos1);
-                            boolean flag = state.getExplosionResistance(level, pos1, ImprovedExplosion.dummyExplosion(level)) < this.energy - usedEnergy;
-                            if (flag) {
-                                level.m_46597_(pos1, Blocks.f_50083_.m_49966_());
+                            BlockPos worldPos = effect.getPosFromTable(explosion, explosion.m_20097_(), new BlockPos(this.x + x, this.y + y, this.z + z));
+                            BlockState state = Builds.getBlockFast(level, worldPos);
+                            if (state.getExplosionResistance(level, worldPos, ImprovedExplosion.dummyExplosion(level)) < this.energy - usedEnergy) {
+                                level.m_46597_(worldPos, Blocks.f_50083_.m_49966_());
                             }
                         }
                     }
@@ -138,7 +137,7 @@ public class GasBall {
                         dead = true;
                         return;
                     }
-                    if (!energy[tablePos.m_123341_()][tablePos.m_123342_()][tablePos.m_123343_()]) {
+                    if (!energyLevels[tablePos.m_123341_()][tablePos.m_123342_()][tablePos.m_123343_()]) {
                         if (effect.destroyBlock(tablePos, explosion, this.energy - usedEnergy)) {
                             usedEnergy++;
                         } else if (!noise) {
@@ -150,11 +149,10 @@ public class GasBall {
                         }
                         
                         if (noise && Math.random() < 0.5) {
-                            BlockPos pos1 = effect.getPosFromTable(explosion, explosion.m_20097_(), new BlockPos(this.x + x, this.y + y, this.z + z));
-                            BlockState state = Builds.getBlockFast(level, pos1);
-                            boolean flag = state.getExplosionResistance(level, pos1, ImprovedExplosion.dummyExplosion(level)) < this.energy - usedEnergy;
-                            if (flag) {
-                                level.m_46597_(pos1, Blocks.f_50083_.m_49966_());
+                            BlockPos worldPos = effect.getPosFromTable(explosion, explosion.m_20097_(), new BlockPos(this.x + x, this.y + y, this.z + z));
+                            BlockState state = Builds.getBlockFast(level, worldPos);
+                            if (state.getExplosionResistance(level, worldPos, ImprovedExplosion.dummyExplosion(level)) < this.energy - usedEnergy) {
+                                level.m_46597_(worldPos, Blocks.f_50083_.m_49966_());
                             }
                         }
                     }
