@@ -8,7 +8,6 @@ import luckytntlib.entity.LExplosiveProjectile;
 import luckytntlib.util.IExplosiveEntity;
 import luckytntlib.util.tnteffects.PrimedTNTEffect;
 
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.item.FallingBlockEntity;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -27,7 +26,7 @@ public class AsteroidTNTEffect extends PrimedTNTEffect {
 
 	@Override
 	public void serverExplosion(IExplosiveEntity entity) {
-		LExplosiveProjectile meteor = (LExplosiveProjectile)((EntityType<?>)EntityRegistry.ASTEROID.get()).m_20615_(entity.getLevel());
+		LExplosiveProjectile meteor = EntityRegistry.ASTEROID.get().m_20615_(entity.getLevel());
 		if(meteor==null) return;
 		meteor.m_6034_(entity.x(), entity.y()+height, entity.z());
 		meteor.setOwner(entity.owner());

@@ -4,7 +4,6 @@ import com.pririlia.registry.BlockRegistry;
 import com.pririlia.registry.ItemRegistry;
 import com.pririlia.unluckytntmod.util.Builds;
 
-import luckytntlib.block.LTNTBlock;
 import luckytntlib.entity.LExplosiveProjectile;
 import luckytntlib.util.IExplosiveEntity;
 import luckytntlib.util.tnteffects.PrimedTNTEffect;
@@ -83,7 +82,7 @@ public class BlackHoleDynamiteEffect extends PrimedTNTEffect {
 							pos = raycast(entity);
 						}
 						if(pos == null) break;
-						FallingBlockEntity e = FallingBlockEntity.m_201971_(sLevel, pos, ((LTNTBlock) BlockRegistry.DARK_MATTER.get()).m_49966_());
+						FallingBlockEntity e = FallingBlockEntity.m_201971_(sLevel, pos, BlockRegistry.DARK_MATTER.get().m_49966_());
 						// The falling block is built from pos before pos is overwritten.
 						sLevel.m_46597_(pos, Blocks.f_50016_.m_49966_());
 						e.m_6034_(e.m_20185_(), e.m_20186_() + 0.5, e.m_20189_());
@@ -105,7 +104,7 @@ public class BlackHoleDynamiteEffect extends PrimedTNTEffect {
 			float dirX = (float) (-Math.sin(randomPointY) * Math.cos(randomPointX));
 			float dirY = (float) -Math.sin(randomPointX);
 			float dirZ = (float) (Math.cos(randomPointY) * Math.cos(randomPointX));
-			double x = (double) entity.x(), y = (double) entity.y(), z = (double) entity.z();
+			double x = entity.x(), y = entity.y(), z = entity.z();
 			
 			int range = 32;
 			for(int i = 0; i < range; i++) {

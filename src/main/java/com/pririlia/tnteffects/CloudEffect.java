@@ -85,7 +85,7 @@ public class CloudEffect extends PrimedTNTEffect {
 			// 16 TNTs to 32.
 			double divide = getTicks(entity) > 220 ? 1.6 : 0.8;
 			for(double i = 0; i < Math.PI * 2; i += Math.PI / 10 / divide) {
-				PrimedLTNT tnt = (PrimedLTNT) EntityRegistry.TERRACOTTA_SPHERE.get().m_20615_(entity.getLevel());
+				PrimedLTNT tnt = EntityRegistry.TERRACOTTA_SPHERE.get().m_20615_(entity.getLevel());
 				if(tnt == null) {
 					return;
 				}
@@ -99,7 +99,7 @@ public class CloudEffect extends PrimedTNTEffect {
 	}
 
 	public void phase2(IExplosiveEntity entity) {
-		PrimedLTNT tnt = (PrimedLTNT) EntityRegistry.SMOOTHING_TNT.get().m_20615_(entity.getLevel());
+		PrimedLTNT tnt = EntityRegistry.SMOOTHING_TNT.get().m_20615_(entity.getLevel());
 		if(tnt == null) {
 			return;
 		}
