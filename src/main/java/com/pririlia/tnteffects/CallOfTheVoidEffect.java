@@ -162,11 +162,10 @@ public class CallOfTheVoidEffect extends PrimedTNTEffect {
         ImprovedExplosion explosion = new ImprovedExplosion(entity.getLevel(), entity.getPos().m_82520_(0, 0.5f + yOffset, 0), 10);
 
         explosion.doBlockExplosion(1f,1f,1, 1.5f, true, (level1, pos1, state1, distance) -> {
-            // Despite the name, this holds flammability. A block is replaced only if it has
-            // flammability below 4 and resistance below 400.
-            double density = state1.getFlammability(level1, pos1, Direction.UP);
+            // A block is replaced only if it has flammability below 4 and resistance below 400.
+            double flammability = state1.getFlammability(level1, pos1, Direction.UP);
             double resistance = state1.getExplosionResistance(level1, pos1, explosion);
-            if (resistance < 400 && !state1.m_60795_() && density < 4) {
+            if (resistance < 400 && !state1.m_60795_() && flammability < 4) {
                 // The tenth case's state appears only in this replacement table.
                 switch ((int)(Math.random() * 10)) {
                     case 0 -> level1.m_46597_(pos1, Blocks.f_50259_.m_49966_());
