@@ -66,9 +66,9 @@ public class ChaosTNTEffect extends PrimedTNTEffect {
             double d = Math.sqrt(x * x + y * y + z * z);
             // Dividing the offset by d^2.5 gives a pull of magnitude 0.869/d^1.5. That is about
             // 0.109 at d = 4 and about 0.0136 at d = 16.
-            double sqrt = d * d * Math.sqrt(d);
+            double divisor = d * d * Math.sqrt(d);
             if (d <= 128 && !(e1 instanceof ServerPlayer player && player.f_8941_.m_9290_() == GameType.SPECTATOR)) {
-                e1.m_246865_(new Vec3(x * power / sqrt, y * power / sqrt, z * power / sqrt));
+                e1.m_246865_(new Vec3(x * power / divisor, y * power / divisor, z * power / divisor));
                 e1.f_19864_ = true;
                 if(e1 instanceof FallingBlockEntity e2) {
                     e2.f_19797_ = 1;
