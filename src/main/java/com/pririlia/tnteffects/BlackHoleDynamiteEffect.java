@@ -99,11 +99,11 @@ public class BlackHoleDynamiteEffect extends PrimedTNTEffect {
 		if(entity.getLevel() instanceof ServerLevel sLevel) {
 			// Both angles lie in [-π, π). The resulting direction has length 1, so each of the 32
 			// steps moves one block, starting at the entity's own position.
-			double randomPointX = (Math.random() - 0.5) * Math.PI * 2;
-			double randomPointY = (Math.random() - 0.5) * Math.PI * 2;
-			float dirX = (float) (-Math.sin(randomPointY) * Math.cos(randomPointX));
-			float dirY = (float) -Math.sin(randomPointX);
-			float dirZ = (float) (Math.cos(randomPointY) * Math.cos(randomPointX));
+			double randomAngleX = (Math.random() - 0.5) * Math.PI * 2;
+			double randomAngleY = (Math.random() - 0.5) * Math.PI * 2;
+			float dirX = (float) (-Math.sin(randomAngleY) * Math.cos(randomAngleX));
+			float dirY = (float) -Math.sin(randomAngleX);
+			float dirZ = (float) (Math.cos(randomAngleY) * Math.cos(randomAngleX));
 			double x = entity.x(), y = entity.y(), z = entity.z();
 			
 			int range = 32;
