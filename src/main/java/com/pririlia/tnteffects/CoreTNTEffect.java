@@ -279,8 +279,8 @@ public class CoreTNTEffect extends PrimedTNTEffect {
             for (int y = outerRadius; y >= -outerRadius; y--) {
                 for (int z = -outerRadius; z <= outerRadius; z++) {
                     int y1 = y + 1;
-                    double equationOne = Math.sqrt(x * x + z * z);
-                    if ((y == 0 && ((int) equationOne) == middleRadius) || (z == 0 && ((int) Math.sqrt(x * x + y * y)) == outerRadius) || x * x + y * y + z * z <= (innerRadius * innerRadius) - 0.4 || (y1 == 0 && ((int) equationOne) == middleRadius) || (z == 0 && ((int) Math.sqrt(x * x + y1 * y1)) == outerRadius) || x * x + y1 * y1 + z * z <= (innerRadius * innerRadius) - 0.4) {
+                    double distance = Math.sqrt(x * x + z * z);
+                    if ((y == 0 && ((int) distance) == middleRadius) || (z == 0 && ((int) Math.sqrt(x * x + y * y)) == outerRadius) || x * x + y * y + z * z <= (innerRadius * innerRadius) - 0.4 || (y1 == 0 && ((int) distance) == middleRadius) || (z == 0 && ((int) Math.sqrt(x * x + y1 * y1)) == outerRadius) || x * x + y1 * y1 + z * z <= (innerRadius * innerRadius) - 0.4) {
                         BlockPos position = pos.m_7918_(x, y, z);
                         BlockState state = level.m_8055_(position);
                         BlockPos movePosition = position.m_7494_();
