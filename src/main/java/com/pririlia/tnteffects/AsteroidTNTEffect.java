@@ -36,10 +36,9 @@ public class AsteroidTNTEffect extends PrimedTNTEffect {
     		for(int y=-size;y<=size;y++)
     			for(int z=-size;z<=size;z++) {
     				double distance = Math.sqrt(x*x+y*y+z*z);
-    				int distInt = (int)distance;
     				// Only offsets whose distance truncates to 8 are kept. This forms a shell
     				// about one block thick, centred 8.5 above the projectile.
-    				if(distInt==size) {
+    				if((int)distance==size) {
     					spawnBlock(entity, x,y+size+0.5+height,z);
     				}
     			}
