@@ -178,7 +178,7 @@ public class CloudEffect extends PrimedTNTEffect {
 		double z = entity.z()+zOffset;
 		if(!level.m_5776_()) {
 			// The scan is capped at y=300 even in worlds that allow taller builds.
-			for(int offY = Math.min(entity.getLevel().m_151558_(), 0x12C); offY >= level.m_141937_(); offY--) {
+			for(int offY = Math.min(entity.getLevel().m_151558_(), 300); offY >= level.m_141937_(); offY--) {
 				BlockPos pos = Builds.newBlockPos(x, offY-1, z);
 				BlockState state = level.m_8055_(pos);
 				if(!state.m_60795_() && !(state.m_60734_() instanceof LiquidBlock) && !(state.m_60734_() instanceof KelpPlantBlock) && !(state.m_60734_() instanceof SeagrassBlock)
