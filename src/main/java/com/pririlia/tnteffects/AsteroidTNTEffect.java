@@ -8,7 +8,6 @@ import luckytntlib.entity.LExplosiveProjectile;
 import luckytntlib.util.IExplosiveEntity;
 import luckytntlib.util.tnteffects.PrimedTNTEffect;
 
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.item.FallingBlockEntity;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -27,7 +26,7 @@ public class AsteroidTNTEffect extends PrimedTNTEffect {
 
 	@Override
 	public void serverExplosion(IExplosiveEntity entity) {
-		LExplosiveProjectile meteor = (LExplosiveProjectile)((EntityType<?>)EntityRegistry.ASTEROID.get()).m_20615_(entity.getLevel());
+		LExplosiveProjectile meteor = EntityRegistry.ASTEROID.get().m_20615_(entity.getLevel());
 		if(meteor==null) return;
 		meteor.m_6034_(entity.x(), entity.y()+height, entity.z());
 		meteor.setOwner(entity.owner());
@@ -37,10 +36,9 @@ public class AsteroidTNTEffect extends PrimedTNTEffect {
     		for(int y=-size;y<=size;y++)
     			for(int z=-size;z<=size;z++) {
     				double distance = Math.sqrt(x*x+y*y+z*z);
-    				int distInt = (int)distance;
     				// Only offsets whose distance truncates to 8 are kept. This forms a shell
     				// about one block thick, centred 8.5 above the projectile.
-    				if(distInt==size) {
+    				if((int)distance==size) {
     					spawnBlock(entity, x,y+size+0.5+height,z);
     				}
     			}

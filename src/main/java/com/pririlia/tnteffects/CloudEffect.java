@@ -85,7 +85,7 @@ public class CloudEffect extends PrimedTNTEffect {
 			// 16 TNTs to 32.
 			double divide = getTicks(entity) > 220 ? 1.6 : 0.8;
 			for(double i = 0; i < Math.PI * 2; i += Math.PI / 10 / divide) {
-				PrimedLTNT tnt = (PrimedLTNT) EntityRegistry.TERRACOTTA_SPHERE.get().m_20615_(entity.getLevel());
+				PrimedLTNT tnt = EntityRegistry.TERRACOTTA_SPHERE.get().m_20615_(entity.getLevel());
 				if(tnt == null) {
 					return;
 				}
@@ -99,7 +99,7 @@ public class CloudEffect extends PrimedTNTEffect {
 	}
 
 	public void phase2(IExplosiveEntity entity) {
-		PrimedLTNT tnt = (PrimedLTNT) EntityRegistry.SMOOTHING_TNT.get().m_20615_(entity.getLevel());
+		PrimedLTNT tnt = EntityRegistry.SMOOTHING_TNT.get().m_20615_(entity.getLevel());
 		if(tnt == null) {
 			return;
 		}
@@ -178,7 +178,7 @@ public class CloudEffect extends PrimedTNTEffect {
 		double z = entity.z()+zOffset;
 		if(!level.m_5776_()) {
 			// The scan is capped at y=300 even in worlds that allow taller builds.
-			for(int offY = Math.min(entity.getLevel().m_151558_(), 0x12C); offY >= level.m_141937_(); offY--) {
+			for(int offY = Math.min(entity.getLevel().m_151558_(), 300); offY >= level.m_141937_(); offY--) {
 				BlockPos pos = Builds.newBlockPos(x, offY-1, z);
 				BlockState state = level.m_8055_(pos);
 				if(!state.m_60795_() && !(state.m_60734_() instanceof LiquidBlock) && !(state.m_60734_() instanceof KelpPlantBlock) && !(state.m_60734_() instanceof SeagrassBlock)
