@@ -9,7 +9,6 @@ import com.pririlia.unluckytntmod.util.Builds;
 
 import java.util.List;
 
-import luckytntlib.block.LTNTBlock;
 import luckytntlib.entity.LExplosiveProjectile;
 import luckytntlib.util.IExplosiveEntity;
 import luckytntlib.util.explosions.ImprovedExplosion;
@@ -572,19 +571,19 @@ public class DemonTNTEffect extends PrimedTNTEffect {
 			LExplosiveProjectile projectile; 
 			boolean particle;
 			if(eventTicks % 4 == 0) {
-				projectile = (LExplosiveProjectile) EntityRegistry.PORTAL_PROJECTILE.get().m_20615_(entity.m_9236_());			
+				projectile = EntityRegistry.PORTAL_PROJECTILE.get().m_20615_(entity.m_9236_());			
 				particle = false;
 			} else {
-				projectile = (LExplosiveProjectile) EntityRegistry.DEMON_PROJECTILE.get().m_20615_(entity.m_9236_());
+				projectile = EntityRegistry.DEMON_PROJECTILE.get().m_20615_(entity.m_9236_());
 				particle = true;
 			}
 			if(projectile == null) return;
 			doProjectileClient(level, position.m_7096_(), position.m_7098_(), position.m_7094_(), particle);
-			((LExplosiveProjectile) projectile).setOwner(entity);
-			((LExplosiveProjectile) projectile).m_6034_(position.m_7096_(), position.m_7098_(), position.m_7094_());
-			((LExplosiveProjectile) projectile).m_20256_(
+			projectile.setOwner(entity);
+			projectile.m_6034_(position.m_7096_(), position.m_7098_(), position.m_7094_());
+			projectile.m_20256_(
 					position.m_82505_(target.m_20182_()).m_82541_().m_82490_(2.5));
-			entity.m_9236_().m_7967_((Entity) projectile);
+			entity.m_9236_().m_7967_(projectile);
 		}
 		if(eventTicks >= 40) data.m_128405_("eventTicks", -1);
 	}
@@ -1046,7 +1045,7 @@ public class DemonTNTEffect extends PrimedTNTEffect {
 				block = Blocks.f_50016_.m_49966_();
 				break;
 			case 1:
-				block = ((LTNTBlock) BlockRegistry.DEMON_TNT.get()).m_49966_();
+				block = BlockRegistry.DEMON_TNT.get().m_49966_();
 				break;
 			}
 			// Drawn as air during a teleport, until 205 ticks have been saved, or while showBlock
