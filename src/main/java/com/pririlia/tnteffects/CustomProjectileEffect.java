@@ -87,7 +87,7 @@ public class CustomProjectileEffect extends PrimedTNTEffect {
     	// Compares each block's registry name with the "resource" tag. The last match wins, and
     	// the fallback state is used when nothing matches.
     	for(Map.Entry<Block, Item> e : GameData.getBlockItemMap().entrySet()) {
-    		BlockState bs = ((Block) e.getKey()).m_49966_();
+    		BlockState bs = e.getKey().m_49966_();
     		if(BuiltInRegistries.f_256975_.m_7981_(bs.m_60734_()).toString().equals(((Entity) entity).getPersistentData().m_128461_("resource"))) {
     			blockState = bs;
     		}

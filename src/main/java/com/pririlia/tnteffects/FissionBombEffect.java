@@ -236,7 +236,7 @@ public class FissionBombEffect extends EnergyTNTEffect {
 
                         chunk.m_187957_();
 
-                        shapeChunkSpherically((ServerLevel) ent.getLevel(), chunkPos, ((Entity) ent).m_20097_());
+                        shapeChunkSpherically(serverLevel, chunkPos, ((Entity) ent).m_20097_());
                         chunk.m_8092_(true);
                     }
                 }

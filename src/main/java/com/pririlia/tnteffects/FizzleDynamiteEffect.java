@@ -42,7 +42,7 @@ public class FizzleDynamiteEffect extends PrimedTNTEffect {
         particles(tntEntity);
         // The entity type's create call may return null, in which case nothing is spawned and the
         // sound is never played.
-        PrimedLTNT fizzleExplosion = (PrimedLTNT) EntityRegistry.FIZZLE_EXPLOSION.get().m_20615_(level);
+        PrimedLTNT fizzleExplosion = EntityRegistry.FIZZLE_EXPLOSION.get().m_20615_(level);
         if (fizzleExplosion == null) return;
         // The new explosion entity inherits the owner so damage it later deals is attributed to
         // whoever lit this dynamite.
