@@ -122,7 +122,7 @@ public class DemonTNTEffect extends PrimedTNTEffect {
 		// Picks a random angle and places the destination 24 blocks away on that circle. Height is
 		// -1.8 to +7.2 blocks from the current height, and never less than 10 blocks above the
 		// world's minimum height.
-		double angle = (double) 2 * Math.random() * pi;
+		double angle = 2 * Math.random() * pi;
 		double quadX = Math.cos(angle);
 		double quadZ = Math.sin(angle);
 		int dist = 24;
