@@ -118,11 +118,10 @@ public class DemonTNTEffect extends PrimedTNTEffect {
 	
 	public void teleportRandom(DemonTNT entity) {
 		Level world = entity.m_9236_();
-		double pi = Math.PI;
 		// Picks a random angle and places the destination 24 blocks away on that circle. Height is
 		// -1.8 to +7.2 blocks from the current height, and never less than 10 blocks above the
 		// world's minimum height.
-		double angle = 2 * Math.random() * pi;
+		double angle = 2 * Math.random() * Math.PI;
 		double quadX = Math.cos(angle);
 		double quadZ = Math.sin(angle);
 		int dist = 24;
