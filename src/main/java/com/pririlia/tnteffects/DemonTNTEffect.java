@@ -1028,7 +1028,7 @@ public class DemonTNTEffect extends PrimedTNTEffect {
 		if(target == null) return false;
 		// Keeps the target while it is within 384 blocks (squared distance is compared), is not
 		// the boss itself, and is alive and not in creative or spectator mode.
-		if(target != entity && !(target.m_20280_(entity) > 384 * 384) && isTargetable(target)) return false;
+		if(target != entity && !(target.m_20280_(entity) > viewRadius * viewRadius) && isTargetable(target)) return false;
 		entity.m_6710_(null);
 		return true;
 	}
