@@ -720,10 +720,7 @@ public class DemonTNTEffect extends PrimedTNTEffect {
 			double x = entity.x() - entity1.m_20185_();
 			double y = entity.y() - entity1.m_20186_() + yOffset;
 			double z = entity.z() - entity1.m_20189_();
-			double x1 = x * x;
-			double y1 = y * y;
-			double z1 = z * z;
-			double distanceSquare = x1 + y1 + z1;
+			double distanceSquare = x * x + y * y + z * z;
 			if(distanceSquare <= 16384) {
 				entity1.m_20256_(entity1.m_20184_().m_82520_(x * speed / distanceSquare,
 						y * speed / distanceSquare, z * speed / distanceSquare));
