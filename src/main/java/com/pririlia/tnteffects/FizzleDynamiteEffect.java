@@ -69,9 +69,9 @@ public class FizzleDynamiteEffect extends PrimedTNTEffect {
         int particleCount = 1;
         // This step is PI/32; alpha spans PI in 33 steps and beta spans 2*PI in 64 steps, so about
         // 2112 particle directions per player.
-        double dist = 0.09817477042468103;
-        for (double alpha = -Math.PI / 2; alpha <= Math.PI / 2; alpha += dist) {
-            for (double beta = 0; beta < Math.PI * 2; beta += dist) {
+        double angleStep = 0.09817477042468103;
+        for (double alpha = -Math.PI / 2; alpha <= Math.PI / 2; alpha += angleStep) {
+            for (double beta = 0; beta < Math.PI * 2; beta += angleStep) {
                 // Each particle gets a velocity vector on a sphere of radius size/2 (3 with size
                 // 6), so the flash expands outward evenly.
                 double mx = -Math.sin(alpha) * Math.cos(beta) * size / 2;
