@@ -117,8 +117,8 @@ public class DemonSummoningEffect extends PrimedTNTEffect {
             // at i = 30.
             for(int k = 0; k < i/30; k++)
             {
-                int j = 30;
-                positions.add(new Vec3(Math.cos(k * Math.PI / 4) * j, 10, Math.sin(k * Math.PI / 4) * j));
+                int radius = 30;
+                positions.add(new Vec3(Math.cos(k * Math.PI / 4) * radius, 10, Math.sin(k * Math.PI / 4) * radius));
             }
             // Chimes each time a point is added. Once the cap applies the second test is false, so
             // the chime does not repeat every tick after 580.
@@ -250,12 +250,12 @@ public class DemonSummoningEffect extends PrimedTNTEffect {
         // 45° apart on a radius of 30, the last at angle 2π.
         if(i % 30 == 0)
         {
-            int j = 30;
+            int radius = 30;
             BlockPos placePos =
                     Builds.newBlockPos(
                             explosiveEntity
                                     .getPos()
-                                    .m_82520_(Math.cos(i * Math.PI / 120) * j, 0, Math.sin(i * Math.PI / 120) * j));
+                                    .m_82520_(Math.cos(i * Math.PI / 120) * radius, 0, Math.sin(i * Math.PI / 120) * radius));
 
             createCandle(explosiveEntity, placePos);
         }
