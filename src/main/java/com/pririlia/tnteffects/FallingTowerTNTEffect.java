@@ -54,7 +54,7 @@ public class FallingTowerTNTEffect extends PrimedTNTEffect {
     }
 
     public void spawnEntity(String resource, Level levelIn, BlockPos pos, Entity owner) {
-        LExplosiveProjectile projectile = EntityRegistry.CUSTOM_PROJECTILE.get().m_20615_((levelIn));
+        LExplosiveProjectile projectile = EntityRegistry.CUSTOM_PROJECTILE.get().m_20615_(levelIn);
         // Nothing is spawned and no packet is sent when creation yields null.
         if (projectile == null) return;
         projectile.getPersistentData().m_128359_("resource", resource);
