@@ -9,7 +9,6 @@ import com.pririlia.unluckytntmod.util.Builds;
 
 import java.util.List;
 
-import luckytntlib.block.LTNTBlock;
 import luckytntlib.entity.LExplosiveProjectile;
 import luckytntlib.util.IExplosiveEntity;
 import luckytntlib.util.explosions.ImprovedExplosion;
@@ -119,13 +118,12 @@ public class DemonTNTEffect extends PrimedTNTEffect {
 	
 	public void teleportRandom(DemonTNT entity) {
 		Level world = entity.m_9236_();
-		double pi = Math.PI;
 		// Picks a random angle and places the destination 24 blocks away on that circle. Height is
 		// -1.8 to +7.2 blocks from the current height, and never less than 10 blocks above the
 		// world's minimum height.
-		double cos = (double) 2 * Math.random() * pi;
-		double quadX = Math.cos(cos);
-		double quadZ = Math.sin(cos);
+		double angle = 2 * Math.random() * Math.PI;
+		double quadX = Math.cos(angle);
+		double quadZ = Math.sin(angle);
 		int dist = 24;
 		Entity target = entity.m_5448_();
 		if(target == null) {
@@ -572,19 +570,19 @@ public class DemonTNTEffect extends PrimedTNTEffect {
 			LExplosiveProjectile projectile; 
 			boolean particle;
 			if(eventTicks % 4 == 0) {
-				projectile = (LExplosiveProjectile) EntityRegistry.PORTAL_PROJECTILE.get().m_20615_(entity.m_9236_());			
+				projectile = EntityRegistry.PORTAL_PROJECTILE.get().m_20615_(entity.m_9236_());			
 				particle = false;
 			} else {
-				projectile = (LExplosiveProjectile) EntityRegistry.DEMON_PROJECTILE.get().m_20615_(entity.m_9236_());
+				projectile = EntityRegistry.DEMON_PROJECTILE.get().m_20615_(entity.m_9236_());
 				particle = true;
 			}
 			if(projectile == null) return;
 			doProjectileClient(level, position.m_7096_(), position.m_7098_(), position.m_7094_(), particle);
-			((LExplosiveProjectile) projectile).setOwner(entity);
-			((LExplosiveProjectile) projectile).m_6034_(position.m_7096_(), position.m_7098_(), position.m_7094_());
-			((LExplosiveProjectile) projectile).m_20256_(
+			projectile.setOwner(entity);
+			projectile.m_6034_(position.m_7096_(), position.m_7098_(), position.m_7094_());
+			projectile.m_20256_(
 					position.m_82505_(target.m_20182_()).m_82541_().m_82490_(2.5));
-			entity.m_9236_().m_7967_((Entity) projectile);
+			entity.m_9236_().m_7967_(projectile);
 		}
 		if(eventTicks >= 40) data.m_128405_("eventTicks", -1);
 	}
@@ -722,10 +720,7 @@ public class DemonTNTEffect extends PrimedTNTEffect {
 			double x = entity.x() - entity1.m_20185_();
 			double y = entity.y() - entity1.m_20186_() + yOffset;
 			double z = entity.z() - entity1.m_20189_();
-			double x1 = x * x;
-			double y1 = y * y;
-			double z1 = z * z;
-			double distanceSquare = x1 + y1 + z1;
+			double distanceSquare = x * x + y * y + z * z;
 			if(distanceSquare <= 16384) {
 				entity1.m_20256_(entity1.m_20184_().m_82520_(x * speed / distanceSquare,
 						y * speed / distanceSquare, z * speed / distanceSquare));
@@ -1030,7 +1025,7 @@ public class DemonTNTEffect extends PrimedTNTEffect {
 		if(target == null) return false;
 		// Keeps the target while it is within 384 blocks (squared distance is compared), is not
 		// the boss itself, and is alive and not in creative or spectator mode.
-		if(target != entity && !(target.m_20280_(entity) > 384 * 384) && isTargetable(target)) return false;
+		if(target != entity && !(target.m_20280_(entity) > viewRadius * viewRadius) && isTargetable(target)) return false;
 		entity.m_6710_(null);
 		return true;
 	}
@@ -1046,7 +1041,7 @@ public class DemonTNTEffect extends PrimedTNTEffect {
 				block = Blocks.f_50016_.m_49966_();
 				break;
 			case 1:
-				block = ((LTNTBlock) BlockRegistry.DEMON_TNT.get()).m_49966_();
+				block = BlockRegistry.DEMON_TNT.get().m_49966_();
 				break;
 			}
 			// Drawn as air during a teleport, until 205 ticks have been saved, or while showBlock

@@ -42,7 +42,7 @@ public class FizzleDynamiteEffect extends PrimedTNTEffect {
         particles(tntEntity);
         // The entity type's create call may return null, in which case nothing is spawned and the
         // sound is never played.
-        PrimedLTNT fizzleExplosion = (PrimedLTNT) EntityRegistry.FIZZLE_EXPLOSION.get().m_20615_(level);
+        PrimedLTNT fizzleExplosion = EntityRegistry.FIZZLE_EXPLOSION.get().m_20615_(level);
         if (fizzleExplosion == null) return;
         // The new explosion entity inherits the owner so damage it later deals is attributed to
         // whoever lit this dynamite.
@@ -69,9 +69,9 @@ public class FizzleDynamiteEffect extends PrimedTNTEffect {
         int particleCount = 1;
         // This step is PI/32; alpha spans PI in 33 steps and beta spans 2*PI in 64 steps, so about
         // 2112 particle directions per player.
-        double dist = 0.09817477042468103;
-        for (double alpha = -Math.PI / 2; alpha <= Math.PI / 2; alpha += dist) {
-            for (double beta = 0; beta < Math.PI * 2; beta += dist) {
+        double angleStep = 0.09817477042468103;
+        for (double alpha = -Math.PI / 2; alpha <= Math.PI / 2; alpha += angleStep) {
+            for (double beta = 0; beta < Math.PI * 2; beta += angleStep) {
                 // Each particle gets a velocity vector on a sphere of radius size/2 (3 with size
                 // 6), so the flash expands outward evenly.
                 double mx = -Math.sin(alpha) * Math.cos(beta) * size / 2;
