@@ -6,9 +6,7 @@ import com.pririlia.unluckytntmod.util.Builds;
 import com.pririlia.unluckytntmod.util.RiftFragment;
 
 import java.util.ArrayList;
-import java.util.List;
 
-import luckytntlib.block.LTNTBlock;
 import luckytntlib.util.IExplosiveEntity;
 import luckytntlib.util.explosions.ExplosionHelper;
 import luckytntlib.util.explosions.ImprovedExplosion;
@@ -148,7 +146,7 @@ public class InterdimensionalTNTEffect extends PrimedTNTEffect{
 				for(int z = -9; z <= 9; z++) {
 					BlockPos position = Builds.newBlockPos(entity.getPos().m_82520_(x, y + 1, z));
 					if(Math.sqrt(x*x + z*z) <= 9.2)
-						level.m_46597_(position, ((LTNTBlock)BlockRegistry.DARK_MATTER.get()).m_49966_());
+						level.m_46597_(position, BlockRegistry.DARK_MATTER.get().m_49966_());
 					level.m_46597_(position.m_7495_(), Blocks.f_50016_.m_49966_());
 				}
 		}
@@ -200,7 +198,7 @@ public class InterdimensionalTNTEffect extends PrimedTNTEffect{
 		double z = entity.z();
 
 		//Gravity
-		for (Entity e : (List<Entity>) (List) level.m_45933_(null, new AABB(x - size, y - size, z - size, x + size, y + size, z + size))) {
+		for (Entity e : level.m_45933_(null, new AABB(x - size, y - size, z - size, x + size, y + size, z + size))) {
 			// The box query is cut down to a sphere of radius 18.
 			if(e.m_20270_((Entity) entity) < size ) {
 				e.m_20256_(e.m_20184_().m_82520_(0, strength, 0));
