@@ -312,12 +312,12 @@ public class InterdimensionalTNTEffect extends PrimedTNTEffect{
 					double y1 = y * y;
 					double z1 = z * z;
 					double distance = Math.sqrt(x1 + y1 + z1);
-					// Despite its name, this holds the distance squared. Dividing the offset by it
+					// This holds the distance squared. Dividing the offset by it
 					// gives a pull of speed/distance toward the TNT, for example 24/8 = 3 at
 					// distance 8.
-					double distance3 = distance*distance;
+					double distanceSquare = distance*distance;
 					if (distance <= 256 && (!(e instanceof ServerPlayer player) || player.f_8941_.m_9290_() != GameType.SPECTATOR)) {
-						e.m_246865_(new Vec3(x*speed/distance3, y*speed/distance3, z*speed/distance3));
+						e.m_246865_(new Vec3(x*speed/distanceSquare, y*speed/distanceSquare, z*speed/distanceSquare));
 						e.f_19864_ = true;
 						if (distance <= 32) {
 							// Within 32 blocks the entity is also moved one block straight toward
@@ -390,9 +390,9 @@ public class InterdimensionalTNTEffect extends PrimedTNTEffect{
 					double y1 = y * y;
 					double z1 = z * z;
 					double distance = Math.sqrt(x1 + y1 + z1);
-					double distance3 = distance*distance;
+					double distanceSquare = distance*distance;
 					if (distance <= 256 && (!(e instanceof ServerPlayer player) || player.f_8941_.m_9290_() != GameType.SPECTATOR)) {
-						e.m_246865_(new Vec3(x*speed/distance3, y*speed/distance3, z*speed/distance3));
+						e.m_246865_(new Vec3(x*speed/distanceSquare, y*speed/distanceSquare, z*speed/distanceSquare));
 						e.f_19864_ = true;
 						if (distance <= 32) {
 							e.m_246847_(x/distance, y/distance, z/distance);
