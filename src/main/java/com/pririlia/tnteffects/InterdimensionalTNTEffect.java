@@ -508,12 +508,10 @@ public class InterdimensionalTNTEffect extends PrimedTNTEffect{
 
 
 	public ArrayList<StructureTemplate.StructureBlockInfo> getInfo(IExplosiveEntity entity) {
-		InterdimensionalTNT tnt = ((InterdimensionalTNT)entity);
-		return tnt.blocks;
+		return ((InterdimensionalTNT)entity).blocks;
 	}
 	public ArrayList<RiftFragment> getFragments(IExplosiveEntity entity) {
-		InterdimensionalTNT tnt = ((InterdimensionalTNT)entity);
-		return tnt.fragments;
+		return ((InterdimensionalTNT)entity).fragments;
 	}
 	public void placeStructure(IExplosiveEntity entity) {
 		ServerLevel level = (ServerLevel) entity.getLevel();
