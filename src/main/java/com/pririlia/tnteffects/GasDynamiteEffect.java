@@ -30,7 +30,7 @@ public class GasDynamiteEffect extends PrimedTNTEffect {
 		gasExplosion.m_146884_(entity.getPos());
 		gasExplosion.m_32085_(gasExplosion.getEffect().getDefaultFuse(gasExplosion));
 		gasExplosion.m_20334_(0, 0, 0);
-		GasExplosionEffect oEffect = (GasExplosionEffect) gasExplosion.getEffect();
+		GasExplosionEffect ownEffect = (GasExplosionEffect) gasExplosion.getEffect();
 		// The box is centred on the dynamite with side "size", so any gas explosion whose centre
 		// lies within half a table of here and whose table holds this cell is a merge candidate.
 		List<Entity> entities = level.m_45933_(gasExplosion, AABB.m_165882_(entity.getPos(), gasExplosion.size, gasExplosion.size, gasExplosion.size));
@@ -46,7 +46,7 @@ public class GasDynamiteEffect extends PrimedTNTEffect {
 					// Squared distances are compared, so a sphere reaches as far as its tick
 					// count; landing inside one just boosts it and spawns nothing.
 					if(tablePos.m_123331_(sPos) <= sphere.getTicks() * sphere.getTicks()) {
-						sphere.addEnergy(oEffect.energy);
+						sphere.addEnergy(ownEffect.energy);
 						return;
 					}
 				}
@@ -54,14 +54,14 @@ public class GasDynamiteEffect extends PrimedTNTEffect {
 				// spheres gives 33 each, truncated.
 				if(other.energyLevels[tablePos.m_123341_()][tablePos.m_123342_()][tablePos.m_123343_()]) {
 					int s = other.spheres.size();
-					int energy = (int) ((float) oEffect.energy / s);
+					int energy = (int) ((float) ownEffect.energy / s);
 					for(int i = 0; i < s; i++)
 					{
 						GasBall sphere = other.spheres.get(i);
 						sphere.addEnergy(energy);
 					}
 				}
-				other.spheres.add(new GasBall(tablePos, oEffect.energy, other));
+				other.spheres.add(new GasBall(tablePos, ownEffect.energy, other));
 				return;
 			}
 		}

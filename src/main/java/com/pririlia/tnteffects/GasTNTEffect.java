@@ -37,9 +37,9 @@ public class GasTNTEffect extends PrimedTNTEffect {
 		for(Entity nearby : entities) {
 			if(nearby instanceof GasExplosion other) {
 				
-				GasExplosionEffect oEffect = (GasExplosionEffect) other.getEffect();
-				BlockPos tablePos = oEffect.getTableFromPos(other, other.m_20097_(), gasExplosion.m_20097_());
-				if(!oEffect.isAllowed(other, tablePos)) continue;
+				GasExplosionEffect otherEffect = (GasExplosionEffect) other.getEffect();
+				BlockPos tablePos = otherEffect.getTableFromPos(other, other.m_20097_(), gasExplosion.m_20097_());
+				if(!otherEffect.isAllowed(other, tablePos)) continue;
 				for(int i = 0; i < other.spheres.size(); i++)
 				{
 					GasBall sphere = other.spheres.get(i);
