@@ -106,8 +106,8 @@ public class GasExplosionEffect  extends PrimedTNTEffect {
 		BlockState state = Builds.getBlockFast(level, levelPos);
 		// A block breaks only when its resistance is strictly below the given energy; the table
 		// cell is marked only when it breaks.
-		boolean flag = state.getExplosionResistance(level, levelPos, ImprovedExplosion.dummyExplosion(level)) < energy;
-		if(flag) {
+		boolean destroyed = state.getExplosionResistance(level, levelPos, ImprovedExplosion.dummyExplosion(level)) < energy;
+		if(destroyed) {
 			int ticks = getTicks(explosion);
 			float red = getRed(ticks);
 			float green = getGreen(ticks);
@@ -127,7 +127,7 @@ public class GasExplosionEffect  extends PrimedTNTEffect {
 			}
 			explosion.energyLevels[tablePos.m_123341_()][tablePos.m_123342_()][tablePos.m_123343_()] = true;
 		}
-		return flag;
+		return destroyed;
 	}
 	
 	/**
