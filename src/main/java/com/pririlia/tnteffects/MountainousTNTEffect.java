@@ -86,8 +86,8 @@ public class MountainousTNTEffect extends PrimedTNTEffect {
             // tick 320.
             double y = entity.y() - 148D + (getTicks(entity) - (start+160))/2D;
             // This covers a 193 by 193 square, about 37,000 block reads every second tick.
-            for(int x=-96; x<=96; x++) {
-                for(int z=-96; z<=96; z++) {
+            for(int x=-radius; x<=radius; x++) {
+                for(int z=-radius; z<=radius; z++) {
                     BlockPos pos = Builds.newBlockPos(entity.x()+x, y, entity.z()+z);
                     Level level = entity.getLevel();
                     if(level.m_8055_(pos) == Blocks.f_50352_.m_49966_()) {
@@ -101,8 +101,8 @@ public class MountainousTNTEffect extends PrimedTNTEffect {
             if(entity.getLevel().m_5776_()) return;
             // x sweeps from -90 to 89 as ticks run from 1120 to 1299, one row per tick.
             int x = getTicks(entity)-(start+120+800+90);
-            for(int z = -96; z<=96; z++) {
-                if(Math.sqrt(x*x+z*z)<96) {
+            for(int z = -radius; z<=radius; z++) {
+                if(Math.sqrt(x*x+z*z)<radius) {
                     BlockPos pos = Builds.newBlockPos(entity.x() + x, getTopToDownBlock(entity, x, z) + 6D, entity.z()+z);
                     FallingBlockEntity.m_201971_(entity.getLevel(), pos, Blocks.f_50493_.m_49966_());
                     // Two blocks under the new falling block are removed without drops.
@@ -116,8 +116,8 @@ public class MountainousTNTEffect extends PrimedTNTEffect {
             if(entity.getLevel().m_5776_()) return;
             // The second sweep runs over the same x range, from tick 1400 to 1579.
             int x = getTicks(entity)-(start+120+800+280+90);
-            for(int z = -96; z<=96; z++) {
-                if(Math.sqrt(x*x+z*z)<96) {
+            for(int z = -radius; z<=radius; z++) {
+                if(Math.sqrt(x*x+z*z)<radius) {
                     FallingBlockEntity.m_201971_(entity.getLevel(), Builds.newBlockPos(entity.x() + x, getTopToDownBlock(entity, x, z) + 5D, entity.z()+z), Blocks.f_50440_.m_49966_());
                 }
             }
@@ -125,9 +125,9 @@ public class MountainousTNTEffect extends PrimedTNTEffect {
         // Apply bone meal in random spherical shells around the mountain
         if(start+120+800+680<=getTicks(entity) && getTicks(entity) <= start+120+800+680+200 && getTicks(entity)%2 == 0) {
             // Each offset lies within plus or minus 72 blocks of the entity.
-            double randomX = (Math.random() - 0.5D)*96D*1.5D;
-            double randomY = (Math.random() - 0.5D)*96D*1.5D;
-            double randomZ = (Math.random() - 0.5D)*96D*1.5D;
+            double randomX = (Math.random() - 0.5D)*radius*1.5D;
+            double randomY = (Math.random() - 0.5D)*radius*1.5D;
+            double randomZ = (Math.random() - 0.5D)*radius*1.5D;
             BlockPos pos = Builds.offset(Builds.newBlockPos(entity.getPos()), randomX, randomY, randomZ);
             makeBoneMealSphere(entity.getLevel(), pos);
         }
