@@ -6,9 +6,7 @@ import com.pririlia.unluckytntmod.util.Builds;
 import com.pririlia.unluckytntmod.util.RiftFragment;
 
 import java.util.ArrayList;
-import java.util.List;
 
-import luckytntlib.block.LTNTBlock;
 import luckytntlib.util.IExplosiveEntity;
 import luckytntlib.util.explosions.ExplosionHelper;
 import luckytntlib.util.explosions.ImprovedExplosion;
@@ -148,7 +146,7 @@ public class InterdimensionalTNTEffect extends PrimedTNTEffect{
 				for(int z = -9; z <= 9; z++) {
 					BlockPos position = Builds.newBlockPos(entity.getPos().m_82520_(x, y + 1, z));
 					if(Math.sqrt(x*x + z*z) <= 9.2)
-						level.m_46597_(position, ((LTNTBlock)BlockRegistry.DARK_MATTER.get()).m_49966_());
+						level.m_46597_(position, BlockRegistry.DARK_MATTER.get().m_49966_());
 					level.m_46597_(position.m_7495_(), Blocks.f_50016_.m_49966_());
 				}
 		}
@@ -200,7 +198,7 @@ public class InterdimensionalTNTEffect extends PrimedTNTEffect{
 		double z = entity.z();
 
 		//Gravity
-		for (Entity e : (List<Entity>) (List) level.m_45933_(null, new AABB(x - size, y - size, z - size, x + size, y + size, z + size))) {
+		for (Entity e : level.m_45933_(null, new AABB(x - size, y - size, z - size, x + size, y + size, z + size))) {
 			// The box query is cut down to a sphere of radius 18.
 			if(e.m_20270_((Entity) entity) < size ) {
 				e.m_20256_(e.m_20184_().m_82520_(0, strength, 0));
@@ -314,12 +312,12 @@ public class InterdimensionalTNTEffect extends PrimedTNTEffect{
 					double y1 = y * y;
 					double z1 = z * z;
 					double distance = Math.sqrt(x1 + y1 + z1);
-					// Despite its name, this holds the distance squared. Dividing the offset by it
+					// This holds the distance squared. Dividing the offset by it
 					// gives a pull of speed/distance toward the TNT, for example 24/8 = 3 at
 					// distance 8.
-					double distance3 = distance*distance;
+					double distanceSquare = distance*distance;
 					if (distance <= 256 && (!(e instanceof ServerPlayer player) || player.f_8941_.m_9290_() != GameType.SPECTATOR)) {
-						e.m_246865_(new Vec3(x*speed/distance3, y*speed/distance3, z*speed/distance3));
+						e.m_246865_(new Vec3(x*speed/distanceSquare, y*speed/distanceSquare, z*speed/distanceSquare));
 						e.f_19864_ = true;
 						if (distance <= 32) {
 							// Within 32 blocks the entity is also moved one block straight toward
@@ -392,9 +390,9 @@ public class InterdimensionalTNTEffect extends PrimedTNTEffect{
 					double y1 = y * y;
 					double z1 = z * z;
 					double distance = Math.sqrt(x1 + y1 + z1);
-					double distance3 = distance*distance;
+					double distanceSquare = distance*distance;
 					if (distance <= 256 && (!(e instanceof ServerPlayer player) || player.f_8941_.m_9290_() != GameType.SPECTATOR)) {
-						e.m_246865_(new Vec3(x*speed/distance3, y*speed/distance3, z*speed/distance3));
+						e.m_246865_(new Vec3(x*speed/distanceSquare, y*speed/distanceSquare, z*speed/distanceSquare));
 						e.f_19864_ = true;
 						if (distance <= 32) {
 							e.m_246847_(x/distance, y/distance, z/distance);
@@ -510,12 +508,10 @@ public class InterdimensionalTNTEffect extends PrimedTNTEffect{
 
 
 	public ArrayList<StructureTemplate.StructureBlockInfo> getInfo(IExplosiveEntity entity) {
-		InterdimensionalTNT tnt = ((InterdimensionalTNT)entity);
-		return tnt.blocks;
+		return ((InterdimensionalTNT)entity).blocks;
 	}
 	public ArrayList<RiftFragment> getFragments(IExplosiveEntity entity) {
-		InterdimensionalTNT tnt = ((InterdimensionalTNT)entity);
-		return tnt.fragments;
+		return ((InterdimensionalTNT)entity).fragments;
 	}
 	public void placeStructure(IExplosiveEntity entity) {
 		ServerLevel level = (ServerLevel) entity.getLevel();
