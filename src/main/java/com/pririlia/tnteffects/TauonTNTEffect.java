@@ -43,6 +43,6 @@ public class TauonTNTEffect extends PrimedTNTEffect {
 
     @Override
     public Item getItem() {
-        return (Item) ItemRegistry.TAUON_DYNAMITE.get();
+        return ItemRegistry.TAUON_DYNAMITE.get();
     }
 }

@@ -58,7 +58,7 @@ public class ThrowingTNTEffect extends PrimedTNTEffect
     @Override
     public Block getBlock()
     {
-        return (Block) BlockRegistry.THROWING_TNT.get();
+        return BlockRegistry.THROWING_TNT.get();
     }
 
 }

@@ -47,6 +47,6 @@ public class TimeAbleTNTEffect extends PrimedTNTEffect {
 
     @Override
     public Block getBlock() {
-        return (Block) BlockRegistry.TIMEABLE_TNT.get();
+        return BlockRegistry.TIMEABLE_TNT.get();
     }
 }

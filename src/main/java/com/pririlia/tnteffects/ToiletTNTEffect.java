@@ -72,6 +72,6 @@ public class ToiletTNTEffect extends PrimedTNTEffect {
 
     @Override
     public Block getBlock() {
-        return (Block) BlockRegistry.TOILET_TNT.get();
+        return BlockRegistry.TOILET_TNT.get();
     }
 }

@@ -197,7 +197,7 @@ public class TornadoTNTEffect extends PrimedTNTEffect
     @Override
     public Block getBlock()
     {
-        return (Block) BlockRegistry.TORNADO_TNT.get();
+        return BlockRegistry.TORNADO_TNT.get();
     }
 
     /**

@@ -110,6 +110,6 @@ public class UltimateTNTEffect extends PrimedTNTEffect
     @Override
     public Block getBlock()
     {
-        return (Block) BlockRegistry.ULTIMATE_TNT.get();
+        return BlockRegistry.ULTIMATE_TNT.get();
     }
 }

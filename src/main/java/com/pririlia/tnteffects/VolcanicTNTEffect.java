@@ -3,7 +3,6 @@ package com.pririlia.tnteffects;
 import com.pririlia.registry.BlockRegistry;
 import com.pririlia.unluckytntmod.util.Builds;
 
-import luckytntlib.block.LTNTBlock;
 import luckytntlib.entity.PrimedLTNT;
 import luckytntlib.util.IExplosiveEntity;
 import luckytntlib.util.explosions.ExplosionHelper;
@@ -111,7 +110,7 @@ public class VolcanicTNTEffect extends PrimedTNTEffect
 					level1.m_46597_(pos, Blocks.f_49991_.m_49966_());
 				});
 				
-				PrimedLTNT volcano=((LTNTBlock)BlockRegistry.MAGMA.get()).explode(level, false, e.x(), y, e.z(), e.owner());
+				PrimedLTNT volcano=BlockRegistry.MAGMA.get().explode(level, false, e.x(), y, e.z(), e.owner());
 				// explode may return null; nothing is spawned then.
 				if(volcano==null) return;
 				level.m_7967_(volcano);
