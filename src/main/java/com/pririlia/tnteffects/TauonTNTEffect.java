@@ -8,7 +8,6 @@ import com.pririlia.unluckytntmod.util.Tauon;
 import luckytntlib.util.IExplosiveEntity;
 import luckytntlib.util.tnteffects.PrimedTNTEffect;
 
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.Item;
 
 /**
@@ -23,7 +22,7 @@ public class TauonTNTEffect extends PrimedTNTEffect {
 
     @Override
     public void serverExplosion(IExplosiveEntity entity) {
-        TauonEffectEntity effect = (TauonEffectEntity) ((EntityType) EntityRegistry.TAUON_EFFECT_ENTITY.get()).m_20615_(entity.getLevel());
+        TauonEffectEntity effect = (TauonEffectEntity) EntityRegistry.TAUON_EFFECT_ENTITY.get().m_20615_(entity.getLevel());
         if (effect == null) return;
         effect.m_146884_(entity.getPos());
         // Each axis offset is (random - 0.5) * 0.2, so tauons start within 0.1 blocks of the

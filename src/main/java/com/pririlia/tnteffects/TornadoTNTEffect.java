@@ -16,7 +16,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.item.FallingBlockEntity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -134,7 +133,7 @@ public class TornadoTNTEffect extends PrimedTNTEffect
 
     public void spawnEntity(String resource, Level level, BlockPos pos, Entity owner)
     {
-        LExplosiveProjectile projectile = (LExplosiveProjectile) ((EntityType) EntityRegistry.CUSTOM_PROJECTILE.get()).m_20615_(level);
+        LExplosiveProjectile projectile = EntityRegistry.CUSTOM_PROJECTILE.get().m_20615_(level);
         if (projectile == null) return;
         // The block id is stored on the projectile and also sent to every client, since the spawn
         // alone does not carry it.

@@ -80,7 +80,7 @@ public class WhiteHoleEffect extends PrimedTNTEffect
 		if(entity.getTNTFuse()%3==0)
 		{
 			double speed=0.7;
-			LExplosiveProjectile projectile=(LExplosiveProjectile) EntityRegistry.PORTAL_PROJECTILE.get().m_20615_(entity.getLevel());
+			LExplosiveProjectile projectile=EntityRegistry.PORTAL_PROJECTILE.get().m_20615_(entity.getLevel());
 			// A null here also skips the energy projectile below for this tick.
 			if(projectile==null) return;
 			
@@ -91,7 +91,7 @@ public class WhiteHoleEffect extends PrimedTNTEffect
 		}
 		
 		double speed=1.2;
-		LExplosiveProjectile projectile=(LExplosiveProjectile) EntityRegistry.PURE_ENERGY.get().m_20615_(entity.getLevel());
+		LExplosiveProjectile projectile=EntityRegistry.PURE_ENERGY.get().m_20615_(entity.getLevel());
 		if(projectile==null) return;
 		
 		projectile.setOwner(entity.owner());
@@ -106,7 +106,7 @@ public class WhiteHoleEffect extends PrimedTNTEffect
 		double speed=1.2;
 		for(int i=0;i<20;i++)
 		{
-			LExplosiveProjectile projectile=(LExplosiveProjectile) EntityRegistry.PURE_ENERGY.get().m_20615_(entity.getLevel());
+			LExplosiveProjectile projectile=EntityRegistry.PURE_ENERGY.get().m_20615_(entity.getLevel());
 			// A null aborts all remaining spawns and the final explosion.
 			if(projectile==null) return;
 			
@@ -117,7 +117,7 @@ public class WhiteHoleEffect extends PrimedTNTEffect
 		}
 		for(int i=0;i<30;i++)
 		{
-			LExplosiveProjectile projectile=(LExplosiveProjectile) EntityRegistry.PORTAL_PROJECTILE.get().m_20615_(entity.getLevel());
+			LExplosiveProjectile projectile=EntityRegistry.PORTAL_PROJECTILE.get().m_20615_(entity.getLevel());
 			if(projectile==null) return;
 			
 			projectile.m_6034_(entity.x()+(Math.random()-0.5)*3, entity.y()+(Math.random()-0.5)*3, entity.z()+(Math.random()-0.5)*3);

@@ -43,7 +43,7 @@ public class YellowDynamiteEffect extends PrimedTNTEffect
 		convertStructure(e);
 		
 		//summon primedinvi meteor
-		PrimedLTNT meteor=(PrimedLTNT) EntityRegistry.YELLOW_METEOR.get().m_20615_(e.getLevel());
+		PrimedLTNT meteor=EntityRegistry.YELLOW_METEOR.get().m_20615_(e.getLevel());
 		if(meteor==null) return;
 		meteor.m_6034_(e.x(), y-28, e.z());
 		meteor.setOwner(e.owner());
