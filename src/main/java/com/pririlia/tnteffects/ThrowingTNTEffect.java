@@ -42,7 +42,7 @@ public class ThrowingTNTEffect extends PrimedTNTEffect
             double lx = mob.m_20185_() - entity.x();
             double ly = mob.m_20186_() - entity.y();
             double lz = mob.m_20189_() - entity.z();
-            double distance = (double) Math.sqrt(lx * lx + ly * ly + lz * lz);
+            double distance = Math.sqrt(lx * lx + ly * ly + lz * lz);
             // Compares against 25, so entities up to 25 blocks away are launched, not 5.
             if (distance < 5 * 5)
             {

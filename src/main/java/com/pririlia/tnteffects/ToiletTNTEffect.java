@@ -37,7 +37,7 @@ public class ToiletTNTEffect extends PrimedTNTEffect {
             double ly = mob.m_20186_() - entity.y();
             double lz = mob.m_20189_() - entity.z();
             // This local hides the distance field, so the field must be written as this.distance.
-            double distance = (double) Math.sqrt(lx * lx + ly * ly + lz * lz);
+            double distance = Math.sqrt(lx * lx + ly * ly + lz * lz);
             if (distance < this.distance) {
                 // The entity is centred on its block so it fits inside the one-block cell.
                 mob.m_6034_(x + 0.5, y, z + 0.5);

@@ -7,7 +7,6 @@ import luckytntlib.util.IExplosiveEntity;
 import luckytntlib.util.explosions.ImprovedExplosion;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
@@ -34,7 +33,7 @@ public class YellowExplosionEffect extends GasExplosionEffect {
             // Only on tick 4, so the dust ring is sent once per explosion rather than every tick.
             if(getTicks(entity) == 4) {
                 for(ServerPlayer player : level.m_6907_()) {
-                    level.m_8624_(player, (SimpleParticleType) PririLiaParticles.DUST_PARTICLE.get(), true, entity.x(), entity.y(), entity.z(), 248, 0, 0, 0, 4);
+                    level.m_8624_(player, PririLiaParticles.DUST_PARTICLE.get(), true, entity.x(), entity.y(), entity.z(), 248, 0, 0, 0, 4);
                 }
             }
             // Ticks 0 to 9 with speed 3 give ring radii 0 to 27 blocks.
