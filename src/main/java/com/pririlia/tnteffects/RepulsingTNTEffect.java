@@ -20,16 +20,16 @@ public class RepulsingTNTEffect extends PrimedTNTEffect {
         if (entity.getTNTFuse() > 760)
             e.m_20256_(e.m_20184_().m_82520_(0, 0.06, 0));
         else {
-            LExplosiveProjectile rtntp = EntityRegistry.REPULSING_TNT_PROJECTILE.get().m_20615_(entity.getLevel());
+            LExplosiveProjectile projectile = EntityRegistry.REPULSING_TNT_PROJECTILE.get().m_20615_(entity.getLevel());
             // If the projectile can't be created, this tick is skipped with no other effect.
-            if (rtntp == null)
+            if (projectile == null)
                 return;
-            rtntp.m_146884_(entity.getPos());
-            rtntp.setOwner(entity.owner());
+            projectile.m_146884_(entity.getPos());
+            projectile.setOwner(entity.owner());
             // The horizontal components fall in [-0.5, 0.5). The vertical one is always negative,
             // between about -1.083 and -0.75.
-            rtntp.m_20334_(Math.random() - 0.5, -0.75 - Math.random() * 0.333, Math.random() - 0.5);
-            entity.getLevel().m_7967_(rtntp);
+            projectile.m_20334_(Math.random() - 0.5, -0.75 - Math.random() * 0.333, Math.random() - 0.5);
+            entity.getLevel().m_7967_(projectile);
         }
     }
 
