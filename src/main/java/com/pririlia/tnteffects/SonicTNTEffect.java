@@ -37,17 +37,17 @@ public class SonicTNTEffect extends PrimedTNTEffect {
     }
 
     public void spawnEntity(String resource, Level level, BlockPos pos, Entity owner) {
-        LExplosiveProjectile lentity = EntityRegistry.CUSTOM_PROJECTILE.get().m_20615_(level);
-        if (lentity == null)
+        LExplosiveProjectile projectile = EntityRegistry.CUSTOM_PROJECTILE.get().m_20615_(level);
+        if (projectile == null)
             return;
         // The resource is stored before spawning, so server-side reads see it from the first tick.
-        lentity.getPersistentData().m_128359_("resource", resource);
-        lentity.m_5602_(owner);
-        lentity.m_6034_(pos.m_123341_(), pos.m_123342_(), pos.m_123343_());
-        lentity.m_20334_(0, 0.70, 0);
-        level.m_7967_(lentity);
+        projectile.getPersistentData().m_128359_("resource", resource);
+        projectile.m_5602_(owner);
+        projectile.m_6034_(pos.m_123341_(), pos.m_123342_(), pos.m_123343_());
+        projectile.m_20334_(0, 0.70, 0);
+        level.m_7967_(projectile);
         // Sync the block resource to clients so the projectile renders as that block
-        PririLiaNetworking.INSTANCE.send(PacketDistributor.ALL.noArg(), new PersistentDataModifyPacket("resource", resource, lentity.m_19879_()));
+        PririLiaNetworking.INSTANCE.send(PacketDistributor.ALL.noArg(), new PersistentDataModifyPacket("resource", resource, projectile.m_19879_()));
     }
 
     public Block getBlock() {
