@@ -91,14 +91,14 @@ public class SphereTNTEffect extends PrimedTNTEffect {
     public static void circle(IExplosiveEntity entity, double size, double length, double yOffset) {
         ServerLevel level = ((ServerLevel) entity.getLevel());
         // The angle is advanced before first use, so angles run from -π plus one step up to π.
-        double distance = (Math.PI * 2) / size;
-        double degrees = -Math.PI;
+        double angleStep = (Math.PI * 2) / size;
+        double angle = -Math.PI;
         for (int i = 0; i < size; i++) {
             try {
-                degrees += distance;
+                angle += angleStep;
                 PrimedLTNT tnt = new PrimedLTNT(EntityRegistry.GROUND_TNT.get(), level, new GroundTNTEffect());
                 tnt.m_6034_(entity.x(), entity.y(), entity.z());
-                tnt.m_20334_(Math.sin(degrees) * length, yOffset, Math.cos(degrees) * length);
+                tnt.m_20334_(Math.sin(angle) * length, yOffset, Math.cos(angle) * length);
                 tnt.m_32085_(36);
                 tnt.m_20242_(true);
                 level.m_7967_(tnt);

@@ -44,17 +44,17 @@ public class UltimateTNTEffect extends PrimedTNTEffect
     {
 
         ServerLevel level = (ServerLevel) entity.getLevel();
-        // The local named distance is the angle step in radians, and it also sets the launch
+        // The local angleStep is the angle step in radians, and it also sets the launch
         // speed; for example count 8 gives pi/4, about 0.785.
-        double distance = Math.PI * 2d / count;
-        double degrees = -Math.PI;
+        double angleStep = Math.PI * 2d / count;
+        double angle = -Math.PI;
         for (int i = 0; i < count; i++)
         {
             try
             {
                 // The angle is raised before first use, so the first TNT goes at -pi plus one
                 // step.
-                degrees += distance;
+                angle += angleStep;
 
                 Collection<List<RegistryObject<LTNTBlock>>> lists = PririLiaMod.RH.TNTLists.values();
                 List<RegistryObject<LTNTBlock>> iterationList = new ArrayList<>();
@@ -74,7 +74,7 @@ public class UltimateTNTEffect extends PrimedTNTEffect
                     continue;
                 }
                 tnt.m_6034_(entity.x(), entity.y(), entity.z());
-                tnt.m_20334_(Math.sin(degrees) * distance, 0, Math.cos(degrees) * distance);
+                tnt.m_20334_(Math.sin(angle) * angleStep, 0, Math.cos(angle) * angleStep);
                 // All thrown TNTs share a 160-tick fuse.
                 tnt.m_32085_(160);
                 level.m_7967_(tnt);

@@ -196,12 +196,12 @@ public class VolcanicTNTEffect extends PrimedTNTEffect
 	{
 		// One crater per unit of circumference step; i runs to radius inclusive so the ring
 		// closes.
-		double distance=Math.PI*2/radius;
-		double degrees=-Math.PI;
+		double angleStep=Math.PI*2/radius;
+		double angle=-Math.PI;
 		for(int i=0;i<=radius;i++)
 		{
-			degrees+=distance;
-			makeCrater(e, (int) (Math.cos(degrees)*radius+e.x()), (int) (Math.sin(degrees)*radius+e.z()), depth);
+			angle+=angleStep;
+			makeCrater(e, (int) (Math.cos(angle)*radius+e.x()), (int) (Math.sin(angle)*radius+e.z()), depth);
 		}
 	}
 	
