@@ -73,8 +73,7 @@ public class TornadoTNTEffect extends PrimedTNTEffect
         int x = (int) entity.x();
         int y = (int) entity.y();
         int z = (int) entity.z();
-        Iterable<Entity> entities = level.m_8583_();
-        for (Entity e : entities)
+        for (Entity e : level.m_8583_())
         {
             // Everything but spectating players is pulled.
             if (!(e instanceof ServerPlayer player) || !player.m_5833_())
