@@ -79,7 +79,7 @@ public class SmoothingTNTEffect extends PrimedTNTEffect {
             }
         }
         // Blocks with resistance of 10000 or more are left alone by every pass here.
-        ExplosionHelper.doCylindricalExplosion(entity.getLevel(), entity.getPos(), 90, 255, (level, blockPos, state, distance) -> {
+        ExplosionHelper.doCylindricalExplosion(entity.getLevel(), entity.getPos(), radius, 255, (level, blockPos, state, distance) -> {
             if (state.m_60734_().getExplosionResistance(state, level, blockPos, ImprovedExplosion.dummyExplosion(level)) < 10000.0F) {
                 if (state.m_60734_() instanceof BushBlock || state.m_204336_(BlockTags.f_215821_) || state.m_204336_(BlockTags.f_13106_) || state == (Blocks.f_50083_.m_49966_())) {
                     level.m_46597_(blockPos, Blocks.f_50016_.m_49966_());
@@ -89,7 +89,7 @@ public class SmoothingTNTEffect extends PrimedTNTEffect {
         });
         // This runs after the clearing pass, so the top-block search sees columns that have
         // already been cleared.
-        doCylindricalTopBlockExplosion(entity.getLevel(), entity.getPos(), 90, 255, (level, blockPos, state, distance) -> {
+        doCylindricalTopBlockExplosion(entity.getLevel(), entity.getPos(), radius, 255, (level, blockPos, state, distance) -> {
 
             if (state.m_60734_().getExplosionResistance(state, level, blockPos, ImprovedExplosion.dummyExplosion(level)) < 10000.0F) {
                 level.m_46597_(blockPos, Blocks.f_50440_.m_49966_());
