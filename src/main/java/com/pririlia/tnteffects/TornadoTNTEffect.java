@@ -16,7 +16,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.item.FallingBlockEntity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -74,8 +73,7 @@ public class TornadoTNTEffect extends PrimedTNTEffect
         int x = (int) entity.x();
         int y = (int) entity.y();
         int z = (int) entity.z();
-        Iterable<Entity> entities = level.m_8583_();
-        for (Entity e : entities)
+        for (Entity e : level.m_8583_())
         {
             // Everything but spectating players is pulled.
             if (!(e instanceof ServerPlayer player) || !player.m_5833_())
@@ -134,7 +132,7 @@ public class TornadoTNTEffect extends PrimedTNTEffect
 
     public void spawnEntity(String resource, Level level, BlockPos pos, Entity owner)
     {
-        LExplosiveProjectile projectile = (LExplosiveProjectile) ((EntityType) EntityRegistry.CUSTOM_PROJECTILE.get()).m_20615_(level);
+        LExplosiveProjectile projectile = EntityRegistry.CUSTOM_PROJECTILE.get().m_20615_(level);
         if (projectile == null) return;
         // The block id is stored on the projectile and also sent to every client, since the spawn
         // alone does not carry it.
@@ -197,7 +195,7 @@ public class TornadoTNTEffect extends PrimedTNTEffect
     @Override
     public Block getBlock()
     {
-        return (Block) BlockRegistry.TORNADO_TNT.get();
+        return BlockRegistry.TORNADO_TNT.get();
     }
 
     /**

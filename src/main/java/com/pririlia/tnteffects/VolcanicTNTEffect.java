@@ -3,7 +3,6 @@ package com.pririlia.tnteffects;
 import com.pririlia.registry.BlockRegistry;
 import com.pririlia.unluckytntmod.util.Builds;
 
-import luckytntlib.block.LTNTBlock;
 import luckytntlib.entity.PrimedLTNT;
 import luckytntlib.util.IExplosiveEntity;
 import luckytntlib.util.explosions.ExplosionHelper;
@@ -111,7 +110,7 @@ public class VolcanicTNTEffect extends PrimedTNTEffect
 					level1.m_46597_(pos, Blocks.f_49991_.m_49966_());
 				});
 				
-				PrimedLTNT volcano=((LTNTBlock)BlockRegistry.MAGMA.get()).explode(level, false, e.x(), y, e.z(), e.owner());
+				PrimedLTNT volcano=BlockRegistry.MAGMA.get().explode(level, false, e.x(), y, e.z(), e.owner());
 				// explode may return null; nothing is spawned then.
 				if(volcano==null) return;
 				level.m_7967_(volcano);
@@ -197,12 +196,12 @@ public class VolcanicTNTEffect extends PrimedTNTEffect
 	{
 		// One crater per unit of circumference step; i runs to radius inclusive so the ring
 		// closes.
-		double distance=Math.PI*2/radius;
-		double degrees=-Math.PI;
+		double angleStep=Math.PI*2/radius;
+		double angle=-Math.PI;
 		for(int i=0;i<=radius;i++)
 		{
-			degrees+=distance;
-			makeCrater(e, (int) (Math.cos(degrees)*radius+e.x()), (int) (Math.sin(degrees)*radius+e.z()), depth);
+			angle+=angleStep;
+			makeCrater(e, (int) (Math.cos(angle)*radius+e.x()), (int) (Math.sin(angle)*radius+e.z()), depth);
 		}
 	}
 	
