@@ -23,8 +23,8 @@ public class ItemRegistry {
 
     /**
      * This is the group key passed with every dynamite below. It is also the key read back from
-     * dynamiteLists on line 52, so renaming it changes both the grouping and what that lookup
-     * finds.
+     * dynamiteLists for the unlucky dynamite, so renaming it changes both the grouping and what
+     * that lookup finds.
      */
     public static final String tab = "dynamites";
 

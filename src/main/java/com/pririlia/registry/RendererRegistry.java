@@ -96,7 +96,7 @@ public class RendererRegistry {
         // renderer is swapped.
         event.registerEntityRenderer((EntityType) EntityRegistry.FISSION_BOMB.get(), FissionBombRenderer::new);
         event.registerEntityRenderer((EntityType) EntityRegistry.NUKE.get(), LTNTRenderer::new);
-        // The small fission bomb uses the same renderer as the full-size one on line 135.
+        // The small fission bomb uses the same renderer as the full-size one above.
         event.registerEntityRenderer((EntityType) EntityRegistry.FISSION_BOMB_SMALL.get(), FissionBombRenderer::new);
         event.registerEntityRenderer((EntityType) EntityRegistry.WEAK_TNT.get(), LTNTRenderer::new);
         event.registerEntityRenderer((EntityType) EntityRegistry.DEMON_SUMMONING.get(), LTNTRenderer::new);
