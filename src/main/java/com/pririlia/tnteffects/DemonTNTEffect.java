@@ -799,8 +799,8 @@ public class DemonTNTEffect extends PrimedTNTEffect {
 			Vec3 demonPos = entity.m_20182_();
 			Vec3 normalVector = targetPos.m_82505_(demonPos);
 			double quadDistance = normalVector.m_82556_();
-			// Within 36 blocks the boss drifts horizontally toward the target by 0.01 per tick.
-			// The vector runs from the boss toward the target, even though the name says "away".
+			// Within 36 blocks the boss drifts horizontally away from the target by 0.01 per tick.
+			// The vector runs from the target toward the boss.
 			if(quadDistance < distanceToTarget * distanceToTarget) {
 				normalVector = normalVector.m_82542_(1, 0, 1);
 				normalVector = normalVector.m_82541_().m_82490_(0.01);
