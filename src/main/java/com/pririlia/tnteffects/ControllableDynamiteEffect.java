@@ -48,7 +48,7 @@ public class ControllableDynamiteEffect extends PrimedTNTEffect {
         gasExplosion.m_32085_(gasExplosion.getEffect().getDefaultFuse(gasExplosion));
         gasExplosion.m_20334_(0.0D, 0.0D, 0.0D);
 
-        GasExplosionEffect gasEffect = (GasExplosionEffect)gasExplosion.getEffect();
+        GasExplosionEffect ownEffect = (GasExplosionEffect)gasExplosion.getEffect();
 
         // The search box is centred on the dynamite and is gasExplosion.size on each side.
         List<Entity> entities = level.m_45933_(gasExplosion, AABB.m_165882_(entity.getPos(), gasExplosion.size, gasExplosion.size, gasExplosion.size));
@@ -68,7 +68,7 @@ public class ControllableDynamiteEffect extends PrimedTNTEffect {
                     // matches any value up to 25. The first matching sphere takes all the energy
                     // and nothing else changes.
                     if (tablePos.m_123331_(sPos) <= sphere.getTicks() * sphere.getTicks()) {
-                        sphere.addEnergy(gasEffect.energy);
+                        sphere.addEnergy(ownEffect.energy);
                         return;
                     }
                 }
@@ -81,7 +81,7 @@ public class ControllableDynamiteEffect extends PrimedTNTEffect {
                     int s = nearby.spheres.size();
                     // Each sphere gets a truncated share, so energy 10 over 3 spheres gives 3
                     // each. With no spheres the loop does not run.
-                    int energy = (int)((float)gasEffect.energy / (float)s);
+                    int energy = (int)((float)ownEffect.energy / (float)s);
                     for (int i = 0; i < s; i++) {
                         GasBall sphere = nearby.spheres.get(i);
                         sphere.addEnergy(energy);
@@ -90,7 +90,7 @@ public class ControllableDynamiteEffect extends PrimedTNTEffect {
 
                 // The new ball still carries the full energy, even when a share was also split
                 // across the existing spheres.
-                nearby.spheres.add(new GasBall(tablePos, gasEffect.energy, nearby));
+                nearby.spheres.add(new GasBall(tablePos, ownEffect.energy, nearby));
 
                 return;
             }

@@ -37,7 +37,7 @@ public class YellowMeteorEffect extends PrimedTNTEffect {
         gasExplosion.m_32085_(gasExplosion.getEffect().getDefaultFuse(gasExplosion));
         gasExplosion.m_20334_(0, 0, 0);
 
-        GasExplosionEffect oEffect = (GasExplosionEffect) gasExplosion.getEffect();
+        GasExplosionEffect ownEffect = (GasExplosionEffect) gasExplosion.getEffect();
         // Only the first gas explosion found in the box takes the energy, because every branch
         // below returns.
         List<Entity> entities = level.m_45933_(gasExplosion, AABB.m_165882_(entity.getPos(),gasExplosion.size, gasExplosion.size, gasExplosion.size));
@@ -51,7 +51,7 @@ public class YellowMeteorEffect extends PrimedTNTEffect {
                     // Squared distance against squared ticks, so a sphere takes the energy when
                     // the table position lies inside its current radius.
                     if(tablePos.m_123331_(sPos) <= sphere.getTicks()*sphere.getTicks()){
-                        sphere.addEnergy(oEffect.energy);
+                        sphere.addEnergy(ownEffect.energy);
                         return;
                     }
                 }
@@ -60,13 +60,13 @@ public class YellowMeteorEffect extends PrimedTNTEffect {
                 // 0. The full energy is still given to the new sphere added after it.
                 if(e1.energyLevels[tablePos.m_123341_()][tablePos.m_123342_()][tablePos.m_123343_()]) {
                     int s = e1.spheres.size();
-                    int energy = (int) ((float) oEffect.energy / s);
+                    int energy = (int) ((float) ownEffect.energy / s);
                     for(int i = 0; i < s; i++) {
                         GasBall sphere = e1.spheres.get(i);
                         sphere.addEnergy(energy);
                     }
                 }
-                e1.spheres.add(new GasBall(tablePos, oEffect.energy, e1));
+                e1.spheres.add(new GasBall(tablePos, ownEffect.energy, e1));
                 return;
             }
         }
