@@ -112,11 +112,11 @@ public class ClientAccess {
       PalettedContainer<BlockState> datapaletteblock = chunksection.m_63019_();
       // Only the first position goes through the level call with world coordinates. The rest are
       // written straight into the section container.
-      boolean explode = false;
+      boolean firstDone = false;
       for (short s : positions) {
         decodeBlockPos(s);
-        if (!explode) {
-          explode = true;
+        if (!firstDone) {
+          firstDone = true;
           // World y counts from the bottom section. For example, with the bottom at -64, section 3
           // with local y 5 gives -11.
           level.m_46597_(chunkPos.m_151384_(x, (sectionHeight + chunk.m_151560_()) * 16 + y, z), Blocks.f_50016_.m_49966_());
